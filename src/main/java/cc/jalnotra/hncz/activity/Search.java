@@ -1,0 +1,93 @@
+package cc.jalnotra.hncz.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import cc.jalnotra.hn.R;
+import cc.jalnotra.hncz.adapter.BookReadAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * Shows short snippets of the text passed in the "s" extra around where the typed text occurs.
+ */
+public class Search extends Activity {
+
+	private String results;
+	private Button searchBt;
+	private EditText serachResultTv;
+	private ListView searchlist;
+	private BookReadAdapter bookreaddapter;
+	ArrayList<String> list = new ArrayList<String>();
+	ArrayList<Integer> list1 = new ArrayList<Integer>();
+	private int[] matchPositions;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.search);
+		// Views must be looked up before intdate attaches the click listener to searchBt.
+		intview();
+		intdate();
+	}
+
+	private void intdate() {
+		searchBt.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				list.clear();
+				list1.clear();
+				String edittext = serachResultTv.getText().toString();
+				// The extra is read on every click; if "s" is absent, results is null and length()
+				// throws.
+				results = getIntent().getStringExtra("s");
+
+				// A position is kept only when it equals indexOf, so at most the first occurrence
+				// is recorded; no match gives -1 and an empty list, and empty input matches at 0.
+				for (int i = 0; i < results.length(); i++) {
+					if (i == results.indexOf(edittext)) {
+						list1.add(i);
+					}
+
+				}
+
+				// take up to 5 characters on each side of the match
+				for (int i = 0; i < list1.size(); i++) {
+					// The window runs from five before the match start to five after it, clipped
+					// to the text: match at 3 in 20 chars gives substring(0, 8), at 10 gives
+					// substring(5, 15).
+					if (list1.get(i) - 5 < 0) {
+						String ss = results.substring(0, Math.min(list1.get(i) + 5, results.length()));
+						list.add(ss);
+
+					} else {
+						String ss = results.substring(list1.get(i) - 5, Math.min(list1
+								.get(i) + 5, results.length()));
+						list.add(ss);
+					}
+				}
+				for (int i = 1; i < list.size(); i++) {
+					System.out.println(list.get(i));
+				}
+				bookreaddapter = new BookReadAdapter(list, Search.this);
+				searchlist.setAdapter(bookreaddapter);
+				// A cache color hint of 0 is transparent, so the list background shows through
+				// while scrolling.
+				searchlist.setCacheColorHint(0);
+
+			}
+		});
+	}
+
+	private void intview() {
+		serachResultTv = (EditText) findViewById(R.id.serachResultTv);
+		searchBt = (Button) findViewById(R.id.searchBt);
+		searchlist = (ListView) findViewById(R.id.searchlist);
+	}
+
+}

@@ -1,0 +1,78 @@
+package ebook;
+
+import android.util.Log;
+
+import cc.jalnotra.hncz.appinterface.HttpAppInterface;
+import cc.jalnotra.hncz.json.GsonFactory;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.lang.reflect.Type;
+import java.util.List;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
+
+/**
+ * 接口文档【获取书籍列表接口（根据栏目ID）】
+ */
+public class GetBookInfoList extends HttpAppInterface{	
+	public GetBookInfoList(int PageCount,int Page,int BookTypeID){
+		super(null);
+		lNameValuePairs.add(new BasicNameValuePair(
+				"method", "getBookInfoList"));
+		lNameValuePairs.add(new BasicNameValuePair(
+				"PageCount", String.valueOf(PageCount)));
+		lNameValuePairs.add(new BasicNameValuePair(
+				"Page", String.valueOf(Page)));
+		lNameValuePairs.add(new BasicNameValuePair(
+				"Portal", "1"));
+		lNameValuePairs.add(new BasicNameValuePair(
+				"BookTypeID", String.valueOf(BookTypeID)));
+		Log.i("GetBookInfoList", url+lNameValuePairs);
+	}
+
+	@Override
+	public List<BookInfo> connect() {
+		// 保存连接日志 
+    	saveConnectlog(url);
+    	StringBuilder s=new StringBuilder(); 
+    	try {
+     		HttpPost lHttpPost = new HttpPost(url);
+     		lHttpPost.setEntity(new UrlEncodedFormEntity(lNameValuePairs,"UTF-8"));
+     		HttpResponse response = lClient.execute(lHttpPost);				   
+     		saveStatusCode(response.getStatusLine().getStatusCode(),url);
+     		if (200 == response.getStatusLine().getStatusCode()) {
+     			InputStream instream=response.getEntity().getContent();
+     			BufferedReader reader = new BufferedReader(new InputStreamReader(instream, "UTF-8"));
+                String sResponse;
+                while ((sResponse = reader.readLine()) != null) {
+                	s = s.append(sResponse);
+                }
+                JSONObject jsonObject = new JSONObject(s.toString());
+                List<BookInfo> datalist = null;
+                // totalCount大于0才解析
+                if(Integer.parseInt(jsonObject.get("totalCount").toString()) > 0) {
+                	Gson gson = GsonFactory.getGsonInstance();
+                	Type type = new TypeToken<List<BookInfo>>(){}.getType();
+                	datalist = gson.fromJson(jsonObject.get("bookInfoList").toString(), type);
+                	System.out.println("dataList:"+datalist.toString());
+                	return datalist;
+                }
+     		}
+    	}catch (Exception e) {
+		    e.printStackTrace();
+		}finally{
+    		    saveResultlog(s.toString(),url);
+    	}
+    	return null;
+	}
+
+}
