@@ -7,6 +7,7 @@ import android.util.Log;
 
 import cc.jalnotra.hncz.data.CourseInfo;
 import cc.jalnotra.hncz.data.UserCourseInfo;
+import cc.jalnotra.hncz.util.SystemSetting;
 
 import java.io.File;
 import java.io.FileOutputStream;

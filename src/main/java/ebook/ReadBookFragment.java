@@ -18,6 +18,8 @@ import android.widget.Toast;
 import cc.jalnotra.hn.R;
 import cc.jalnotra.hncz.activity.ChapterInfoActivity;
 import cc.jalnotra.hncz.activity.MainActivity;
+import cc.jalnotra.hncz.data.BookInfo;
+import cc.jalnotra.hncz.util.NetworkStatus;
 
 import java.util.ArrayList;
 import java.util.List;

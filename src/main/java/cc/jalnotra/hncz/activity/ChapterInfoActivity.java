@@ -23,11 +23,11 @@ import cc.jalnotra.hn.R;
 import cc.jalnotra.hncz.application.UserAllInfoApplication;
 import cc.jalnotra.hncz.data.CourseInfo;
 
-import ebook.ChapterInfo;
+import cc.jalnotra.hncz.data.ChapterInfo;
 import ebook.ChapterInfoAdapter;
 import ebook.FileHelper;
 import ebook.GetChapterInfoList;
-import ebook.NetworkStatus;
+import cc.jalnotra.hncz.util.NetworkStatus;
 
 import java.util.ArrayList;
 import java.util.List;
