@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cc.jalnotra.hn.R;
+import cc.jalnotra.hncz.data.ChapterInfo;
 
 import java.io.Serializable;
 import java.util.List;

@@ -6,6 +6,7 @@ import android.os.Message;
 import android.util.Log;
 
 import cc.jalnotra.hncz.data.CourseInfo;
+import cc.jalnotra.hncz.data.MyClassListInfo;
 import cc.jalnotra.hncz.data.UserCourseInfo;
 import cc.jalnotra.hncz.util.SystemSetting;
 

@@ -3,6 +3,7 @@ package ebook;
 import android.util.Log;
 
 import cc.jalnotra.hncz.appinterface.HttpAppInterface;
+import cc.jalnotra.hncz.data.BookInfo;
 import cc.jalnotra.hncz.json.GsonFactory;
 
 import com.google.gson.Gson;

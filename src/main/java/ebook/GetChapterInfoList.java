@@ -1,6 +1,7 @@
 package ebook;
 
 import cc.jalnotra.hncz.appinterface.HttpAppInterface;
+import cc.jalnotra.hncz.data.ChapterInfo;
 import cc.jalnotra.hncz.json.GsonFactory;
 
 import com.google.gson.Gson;

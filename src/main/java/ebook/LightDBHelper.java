@@ -2,6 +2,8 @@ package ebook;
 
 import android.content.Context;
 
+import cc.jalnotra.hncz.db.SharedPreferenceData;
+
 /**
  * SharedPreferences管理
  */

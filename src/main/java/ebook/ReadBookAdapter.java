@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import cc.jalnotra.hn.R;
 import cc.jalnotra.hncz.activity.MainActivity;
+import cc.jalnotra.hncz.data.BookInfo;
 
 import java.io.Serializable;
 import java.util.ArrayList;

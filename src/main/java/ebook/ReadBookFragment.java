@@ -18,6 +18,7 @@ import android.widget.Toast;
 import cc.jalnotra.hn.R;
 import cc.jalnotra.hncz.activity.ChapterInfoActivity;
 import cc.jalnotra.hncz.activity.MainActivity;
+import cc.jalnotra.hncz.adapter.BookInfoAdapter;
 import cc.jalnotra.hncz.data.BookInfo;
 import cc.jalnotra.hncz.util.NetworkStatus;
 
@@ -169,7 +170,7 @@ public class ReadBookFragment extends Fragment {
 			}
 		});
 		mBookInfoList = new ArrayList<BookInfo>();
-		mBookInfoAdapter = new BookInfoAdapter(getActivity(), mBookInfoList);
+		mBookInfoAdapter = new BookInfoAdapter(mBookInfoList, getActivity());
 		readbooklist3.setAdapter(mBookInfoAdapter);
 		readbooklist3.setCacheColorHint(0);
 		readbooklist3.setOnScrollListener(new AbsListView.OnScrollListener() {

@@ -309,7 +309,7 @@ public class ykVideoActivity extends BaseActivity {
                 // A course counts as downloaded when any FileHelper entry has the same course
                 // name. The loop does not stop at the first match.
                 while (o < FileHelper.FileHelperCourseInfo.size()) {
-                    if (FileHelper.FileHelperCourseInfo.get(o).getCourse_Name().equals(getIntent().getStringExtra("Course_Name"))) {
+                    if (((cc.jalnotra.hncz.data.CourseInfo) FileHelper.FileHelperCourseInfo.get(o)).getCourse_Name().equals(getIntent().getStringExtra("Course_Name"))) {
                         isDown = true;
                     }
                     o++;

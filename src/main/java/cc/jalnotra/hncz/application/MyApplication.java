@@ -207,7 +207,6 @@ public class MyApplication extends Application {
         // context lives as long as the process.
         context = getApplicationContext();
         initImageLoader(context);
-        super.onCreate();
         initImageLoader(getApplicationContext());
         setNeedCredit(needCredit);
         setTotalCredit(totalCredit);

@@ -1,6 +1,5 @@
 package cc.jalnotra.hncz.application;
 
-import android.app.Application;
 import android.content.Context;
 
 import cc.jalnotra.hncz.data.ArticleInfo;
@@ -25,7 +24,7 @@ import java.util.List;
  * Application that shares session data across screens: credits, course lists, articles, channels
  * and the current selection. It also builds the background download threads.
  */
-public class UserAllInfoApplication extends Application {
+public class UserAllInfoApplication extends MyApplication {
 
     private static final String NAME = "UserAllInfoApplication";
 
@@ -86,10 +85,9 @@ public class UserAllInfoApplication extends Application {
     }
 
     /**
-     * Static, so it can be called without an instance. The settings match MyApplication: priority
-     * 3, MD5 disc names, LIFO order.
+     * Overrides MyApplication's with the same settings: priority 3, MD5 disc names, LIFO order.
      */
-    public static void initImageLoader(Context context) {
+    public void initImageLoader(Context context) {
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).threadPriority(3)//设置线程的优先级
                 .denyCacheImageMultipleSizesInMemory()//防止缓存多个尺寸的图片
                 .discCacheFileNameGenerator(new Md5FileNameGenerator())//使用md5对url进行加密命名，默认使用HasHCodeFileNameGenerator
@@ -110,7 +108,6 @@ public class UserAllInfoApplication extends Application {
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
         // 蒲公英崩溃统计
         PgyCrashManager.register(this);
-        super.onCreate();
         initImageLoader(getApplicationContext());
         setNeedCredit(needCredit);
         setTotalCredit(totalCredit);

@@ -2,6 +2,8 @@ package cc.jalnotra.hncz.data;
 
 import java.io.Serializable;
 
+import nl.qbusict.cupboard.annotation.Column;
+
 /**
  * Course record that carries two spellings for number and name (Course_Number/CourseNumber,
  * Course_Name/CourseName). The getters merge them with different priorities, as noted on each.
@@ -18,6 +20,8 @@ public class MyClassListInfo implements Serializable{
      * NullPointerException.
      */
     private Long _id;
+    // "index" is an SQL keyword, which Android's insert does not quote
+    @Column("indexNo")
     private int index;
     /**
      * Starts as the text "0" rather than null, so callers reading it need no null check unless
