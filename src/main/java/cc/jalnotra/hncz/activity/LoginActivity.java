@@ -90,7 +90,7 @@ public class LoginActivity extends BaseActivity
 			{
 				if ( mMailEt.getText() != null && !mMailEt.getText().toString().equals( "" ) && mPwEt.getText() != null && !mPwEt.getText().toString().equals( "" ) )
 				{
-					remerberPw = true;
+					remerberPw = MyApplication.remerberPwFlag;
 					LightDBHelper.setUserIsRememeberPw( LoginActivity.this, remerberPw );
 					LightDBHelper.setUserIsAutoLogin( LoginActivity.this, autoLogin );
 
