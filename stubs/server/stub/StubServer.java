@@ -37,6 +37,13 @@ public final class StubServer {
     private static final Runnable[] AREAS = {
         AccountMethods::register,
         CourseMethods::register,
+        HomeMethods::register,
+        PlayerMethods::register,
+        TrainingMethods::register,
+        ExamMethods::register,
+        NewsMethods::register,
+        BookMethods::register,
+        RegisterMethods::register,
     };
 
     /** Answers a request: a JsonElement (sent as JSON), a String, a byte[], a Reply, or null (404). */

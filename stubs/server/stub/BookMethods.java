@@ -1,0 +1,9 @@
+/* Stand-in server area: e-books. */
+package stub;
+
+public final class BookMethods {
+    private BookMethods() {}
+
+    static void register() {
+    }
+}
