@@ -90,7 +90,7 @@ public class PlayCourseAdapter extends BaseAdapter{
 					newPathInfo.setUserId(LightDBHelper.getUserMail(mContext));
 					//数据库没有学习记录新增记录后直接进入播放
 					pathInfoDao.addPathInfo(newPathInfo);
-					PathInfo p=pathInfoDao. find_Id_Name(pathInfo2.getCourseId(),LightDBHelper.getUserMail(mContext));
+					PathInfo p=pathInfoDao. find_Id_Name(pathInfo.getCourseId(),LightDBHelper.getUserMail(mContext));
 					// Playback starts only when the re-read record has a database id above 0.
 					if (p.getId()>0){
 						mIntent =getIntent(p);
