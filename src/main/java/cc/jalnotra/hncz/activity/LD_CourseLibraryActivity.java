@@ -194,9 +194,9 @@ public class LD_CourseLibraryActivity extends BaseActivity{
 				// Update the LastUpdatedLabel  
 				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);  
 			
-				// Page goes up on every pull, from either end, since the list is in BOTH mode; the
-				// request uses the current channelName_now.
-				Page++;
+				// The list is in BOTH mode: a pull from the end asks for the next page, a pull from the
+				// start for page 1 again; the request uses the current channelName_now.
+				Page = refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END ? Page + 1 : 1;
 				new GetCourseInfoListThread(channelName_now,10, Page, "").start();
 			}
 		});
@@ -251,8 +251,8 @@ public class LD_CourseLibraryActivity extends BaseActivity{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				// Loads page 1 of the tapped channel; channelName_now and Page are left unchanged.
-				new GetCourseInfoListThread(courseChannelInfoList_1.get(position).getChannel_name(), 10, 1,"").start();
+				// Loads page 1 of the tapped channel, which becomes channelName_now for the next pull.
+				new GetCourseInfoListThread(channelName_now = courseChannelInfoList_1.get(position).getChannel_name(), 10, Page = 1,"").start();
 				title.setText(courseChannelInfoList_1.get(position).getChannel_name());
 			}
 		});
@@ -262,7 +262,7 @@ public class LD_CourseLibraryActivity extends BaseActivity{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				new GetCourseInfoListThread(courseChannelInfoList_2.get(position).getChannel_name(), 10, 1,"").start();
+				new GetCourseInfoListThread(channelName_now = courseChannelInfoList_2.get(position).getChannel_name(), 10, Page = 1,"").start();
 				title.setText(courseChannelInfoList_2.get(position).getChannel_name());
 			}
 		});
@@ -272,7 +272,7 @@ public class LD_CourseLibraryActivity extends BaseActivity{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				new GetCourseInfoListThread(courseChannelInfoList_3.get(position).getChannel_name(), 10, 1,"").start();
+				new GetCourseInfoListThread(channelName_now = courseChannelInfoList_3.get(position).getChannel_name(), 10, Page = 1,"").start();
 				title.setText(courseChannelInfoList_3.get(position).getChannel_name());
 			}
 		});
@@ -520,6 +520,9 @@ public class LD_CourseLibraryActivity extends BaseActivity{
 					if (objectDataList.size() > 0) {
 						initData_hn();
 					}
+					courseChannelAdapter1.notifyDataSetChanged();
+					courseChannelAdapter2.notifyDataSetChanged();
+					courseChannelAdapter3.notifyDataSetChanged();
 				}
 		    });
 		}
@@ -549,9 +552,8 @@ public class LD_CourseLibraryActivity extends BaseActivity{
 			List<MyClassListInfo> lCourseInfoList = new GetCourseInfoList(channelname, PageCount, Page, Keyword, LightDBHelper.getUserMail(LD_CourseLibraryActivity.this)).connect();
 			// A null or empty result leaves the displayed list as it was.
 			if (lCourseInfoList != null && lCourseInfoList.size() > 0) {
-				// An empty channel name appends the results to the current list; any other name
-				// replaces the list with this page.
-				if (channelname.equals("")) {
+				// A later page is appended to the current list; page 1 replaces it.
+				if (Page > 1) {
 					courseInfoList.addAll(lCourseInfoList);
 				} else {
 					courseInfoList.clear();

@@ -61,11 +61,8 @@ public class LeiDaActivity extends BaseActivity {
 				if(str5.equals("")){
 					str5 = "0";
 				}
-				Integer.parseInt(str1);
-				Integer.parseInt(str2);
-				Integer.parseInt(str3);
-				Integer.parseInt(str4);
-				Integer.parseInt(str5);
+				view.setData(new float[7], new float[] { Integer.parseInt(str1), Integer.parseInt(str2),
+						Integer.parseInt(str3), Integer.parseInt(str4), Integer.parseInt(str5) });
 			}
 		});
 	}

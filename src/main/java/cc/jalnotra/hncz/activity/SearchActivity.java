@@ -152,9 +152,10 @@ public class SearchActivity extends BaseActivity {
 				}
 			}
 		});
-		// The "search" extra must be present; a null extra throws here. It sets only the tab's
-		// selected state, not isCourse.
+		// The "search" extra must be present; a null extra throws here. It sets the tab's
+		// selected state and isCourse.
 		if (getIntent().getStringExtra("search").equals("news")) {
+			isCourse = false;
 			courseBtn.setSelected(false);
 			articleBtn.setSelected(false);
 			articleBtn.setSelected(true);

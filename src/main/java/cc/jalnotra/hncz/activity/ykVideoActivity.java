@@ -240,11 +240,10 @@ public class ykVideoActivity extends BaseActivity {
         teacher.setText("授课教师:" + getIntent().getStringExtra("Teachername"));
         courseSelted = (TextView) findViewById(R.id.ykvideolayout_courseSelected);
         String type = "其他";
-        // 1 and 0 pick the two named types. A missing extra defaults to 3, which gets the "other"
-        // label.
-        if (getIntent().getIntExtra("Course_Type", 3) == 1) {
+        // "1" and "0" pick the two named types. A missing extra gets the "other" label.
+        if ("1".equals(getIntent().getStringExtra("Course_Type"))) {
             type = "必修";
-        } else if (getIntent().getIntExtra("Course_Type", 3) == 0) {
+        } else if ("0".equals(getIntent().getStringExtra("Course_Type"))) {
             type = "选修";
         }
         courseSelted.setText("课程分类:" + type);

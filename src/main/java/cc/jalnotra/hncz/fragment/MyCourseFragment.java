@@ -59,6 +59,7 @@ public class MyCourseFragment extends Fragment
         mALLUserCourseInfo = new ArrayList<MyClassListInfo>();
         mUserCourseInfoList = new ArrayList<MyClassListInfo>();
         mMyCourseAdapter = new CourseAdapter2(mUserCourseInfoList, getActivity());
+        mMyCourseAdapter.setCanDelete(true);
         mMyCourseListView.setAdapter(mMyCourseAdapter);
         mMyCourseListView.setCacheColorHint(0);
 
