@@ -2,6 +2,7 @@ package cc.jalnotra.hncz.appinterface;
 
 import android.util.Log;
 
+import cc.jalnotra.hncz.application.MyApplication;
 import cc.jalnotra.hncz.data.Profile;
 import cc.jalnotra.hncz.json.GsonFactory;
 
@@ -73,6 +74,7 @@ public class GetProfileInfo extends HttpAppInterface {
 				Type type = new TypeToken<Profile>() {
 				}.getType();
 				Profile data = gson.fromJson(s.toString(), type);
+				if (data != null) MyApplication.profile = data;
 				return data;
 			}
 		} catch (Exception e) {
