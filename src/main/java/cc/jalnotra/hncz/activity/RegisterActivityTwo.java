@@ -196,6 +196,24 @@ public class RegisterActivityTwo extends Activity {
 			}
 		});
 
+		// The unit picker: its id is the group sent as user_group_name.
+		reg_departLL.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				hideSoftInput();
+				PickerUtil.alertBottomWheelOption(RegisterActivityTwo.this,
+						groupStringList, new OnWheelViewClick() {
+							@Override
+							public void onClick(View view, int postion) {
+								departTv.setText(groupStringList.get(postion));
+								getGroup = Integer.parseInt(groupList.get(postion).getId());
+								departTv.setTextColor(Color.parseColor("#666666"));
+							}
+						});
+			}
+		});
+
 	}
 
 	/**
