@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -43,9 +44,13 @@ import stub.StubServer;
 
 /** Account screens: register (form and phone), change password, my credits, feedback, rankings. */
 public class RegisterTest extends AppTest {
-    /** Robolectric's default network has no type name, which NetworkStatus lower-cases: a Wi-Fi one. */
+    /**
+     * Robolectric's default network has no type name, which NetworkStatus lower-cases: a Wi-Fi one. AsyncTasks
+     * run on threads of a class of this package, so settle() waits for them from the start.
+     */
     @Before
-    public void connectWifi() {
+    public void connectWifiAndTrackAsyncTasks() {
+        ShadowPausedAsyncTask.overrideExecutor(r -> new Thread(r) {}.start());
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
