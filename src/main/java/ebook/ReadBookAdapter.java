@@ -69,7 +69,7 @@ public class ReadBookAdapter extends BaseAdapter {
 					((MainActivity)mContext).changeBookTabLayout(position);
 				}
 			});
-			new getBookInfoListThread(String.valueOf(lCourseInfo.getBookTypeID()), mContext, mBookList, bookItemAdapter, lHolderView.getHs()).start();
+			new getBookInfoListThread(String.valueOf(lCourseInfo.getBookTypeID()), mContext, new ArrayList<BookInfo>(), bookItemAdapter, lHolderView.getHs()).start();
 			
 		}
 		return convertView;

@@ -87,8 +87,9 @@ public class ReadBookFragment extends Fragment {
 	}
 	
 	   /**
-	    * position indexes mbookChannelList1, so it must fall within the top categories already
-	    * loaded. Unlike the list click, this path leaves every back button hidden.
+	    * position indexes the shown list: the subcategories while any are loaded (they then give
+	    * way to that row's children), else the top categories. Unlike the list click, this path
+	    * leaves every back button hidden.
 	    */
 	   public void changeLayout(int position){
 		   readbooklist1.setVisibility(View.GONE);
@@ -96,7 +97,8 @@ public class ReadBookFragment extends Fragment {
 			bookback1.setVisibility(View.GONE);
 			bookback.setVisibility(View.GONE);
 			bookback0.setVisibility(View.GONE);
-			int bookTypeId=mbookChannelList1.get(position).getBookTypeID();
+			int bookTypeId=(mbookChannelList2.isEmpty() ? mbookChannelList1 : mbookChannelList2).get(position).getBookTypeID();
+			mbookChannelList2.clear();
 			new GetChannelInfoListThread1(bookTypeId).start();
 	   } 
 	   public void getInBook_twoFlow_layout(int BookNameID,String BookName){
@@ -294,6 +296,10 @@ public class ReadBookFragment extends Fragment {
 		
 		public GetBookInfoListThread(int bookTypeId) {
 			this.bookTypeId = bookTypeId;
+			// Every grid opening starts a new category: its next pages ask for this type from page 2 on.
+			selectedBookTypeId = bookTypeId;
+			currentPage = 1;
+			nodata = false;
 		}
 		
 		@Override
