@@ -277,9 +277,7 @@ public class InformationFragment extends Fragment {
 					// page. Picking another one clears the list and restarts from page 0.
 					if (temp) {
 
-						pageIndex++;
-
-						new GetDataTask().execute(object.getText());
+						new GetDataTask().execute("" + object.getId());
 
 					} else {
 						Channel_name = object.getText();
