@@ -25,6 +25,7 @@ import cc.jalnotra.hncz.activity.LeiDaActivity;
 import cc.jalnotra.hncz.activity.MainActivity;
 import cc.jalnotra.hncz.activity.SearchActivity;
 import cc.jalnotra.hncz.activity.ykVideoActivity;
+import cc.jalnotra.hncz.data.ArticleInfo;
 import cc.jalnotra.hncz.data.ChannelInfo;
 import cc.jalnotra.hncz.data.MyClassListInfo;
 import cc.jalnotra.hncz.data.MyObject;
@@ -130,7 +131,7 @@ public class CoursesTest extends AppTest {
     }
 
     @Test
-    public void searchFindsCoursesByKeywordAndAnEmptyKeywordIsRefused() {
+    public void searchFindsCoursesFromTheCourseCentreAndArticlesFromTheNewsTab() {
         MainActivity m = tab(R.id.courselibrarylayout);
         m.findViewById(R.id.ld_search).performClick();
         SearchActivity s = open(SearchActivity.class, m);
@@ -141,6 +142,16 @@ public class CoursesTest extends AppTest {
         settle();
         assertEquals("预算法解读|部门预算编制|预算绩效评价方法", names(s.findViewById(R.id.search_courseLV)));
         assertEquals("已选|已选|未选", select(s.findViewById(R.id.search_courseLV)));
+
+        m.findViewById(R.id.informationlayout).performClick();
+        settle();
+        m.findViewById(R.id.informationSearchBtn).performClick();
+        SearchActivity news = open(SearchActivity.class, m);
+        ((EditText) news.findViewById(R.id.search_et)).setText("内部控制");
+        news.findViewById(R.id.search_startSearchBtn).performClick();
+        settle();
+        assertEquals(View.GONE, news.findViewById(R.id.search_courseLV).getVisibility());
+        assertEquals("第17期内部控制培训班顺利结业|第6期内部控制培训班顺利结业", names(news.findViewById(R.id.search_articleLV)));
     }
 
     @Test
@@ -227,6 +238,7 @@ public class CoursesTest extends AppTest {
     private static String name(ListView l, int i) {
         Object o = adapter(l).getItem(i);
         return o instanceof MyClassListInfo ? ((MyClassListInfo) o).getCourse_Name() : o instanceof ChannelInfo ? ((ChannelInfo) o).getChannel_name()
+            : o instanceof ArticleInfo ? ((ArticleInfo) o).getArticletitle()
             : ((MyObject) o).getText() + (((MyObject) o).isGroup() ? "(" + ((MyObject) o).getAccount() + ")" : "");
     }
 

@@ -183,7 +183,7 @@ public class RegisterTest extends AppTest {
         assertEquals("单位: 财政厅办公室", text(s, R.id.personalScoreGroupTV));
         assertEquals("应修学分: 50.00", text(s, R.id.personalScoreTotalScoreTV));
         assertEquals("已获总学分: 12.5", text(s, R.id.personalScoreGetScoreTV));
-        assertEquals("选课数量: 1", text(s, R.id.personalScoreCourseNumberTV));
+        assertEquals("选课数量: 5", text(s, R.id.personalScoreCourseNumberTV));
         assertEquals("学分排名: 2", text(s, R.id.personalScorePaiHangTV));
         assertEquals("已获必修分: 6.00", text(s, R.id.personalScoreGetMustScoreTV02));
     }
@@ -212,7 +212,7 @@ public class RegisterTest extends AppTest {
     public void rankingsListStudentsCoursesAndDepartments() {
         ScoreActivity s = fromMine(logIn("zhangsan", "123456"), R.id.ranking, ScoreActivity.class);
         assertEquals("1 李四 30.00|2 张三 12.50", rows(s, R.id.scoreStudentLV, 2));
-        assertEquals("1 预算法解读 1|2 政府会计准则 0", rows(s, R.id.scoreCourseLV, 2));
+        assertEquals("1 预算法解读 2|2 学习二十大精神 1", rows(s, R.id.scoreCourseLV, 2));
         assertEquals("1 会计处 30.00|2 财政厅办公室 12.50|3 预算处 0.00|3 国库处 0.00", rows(s, R.id.scoreDepartLV, 4));
     }
 
