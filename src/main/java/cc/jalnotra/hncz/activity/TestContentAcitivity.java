@@ -30,6 +30,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 
 /***
@@ -82,6 +83,11 @@ public class TestContentAcitivity extends BaseActivity {
 	 * One Subject per question, in mListTemp order, holding the chosen options.
 	 */
 	private ArrayList<Subject> data = new ArrayList<Subject>();
+
+	/**
+	 * Written (type 3) answers by ThemeID, kept when their question is left: the edit box is shared.
+	 */
+	private HashMap<String, String> written = new HashMap<String, String>();
 
 	/**
 	 * The question on screen. It is null until the first list arrives, and the handlers find its
@@ -551,7 +557,7 @@ public class TestContentAcitivity extends BaseActivity {
 		long time = 0L;
 		// The date must match this slash-separated pattern. On a ParseException the method returns
 		// 0.
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 
 		try {
 			time = sdf.parse(date).getTime();
@@ -736,15 +742,16 @@ public class TestContentAcitivity extends BaseActivity {
 				loadDialog.setMessage("正在提交请稍后。。。。");
 				loadDialog.show();
 				String answerStr = "";
+				keepWritten();
 				for (Subject xx : data) {
 					if (!xx.getAnswer().equals("")) {
 						// Records are "RID△ThemeID△answer" joined by "♂", and the trailing "♂" is
 						// cut before sending. Two records give "r1△t1△A♂r2△t2△B". When getAnswer()
-						// is empty, the edit box text is sent in its place, which is how written
+						// is empty, the question's kept written text is sent, which is how written
 						// answers go out.
 						answerStr += xx.getRID() + "△" + xx.getThemeID() + "△" + xx.getAnswer() + "♂";
 					} else {
-						answerStr += xx.getRID() + "△" + xx.getThemeID() + "△" + question.getText().toString() + "♂";
+						answerStr += xx.getRID() + "△" + xx.getThemeID() + "△" + written.get(xx.getThemeID()) + "♂";
 					}
 				}
 				// With no Subjects the string is empty, so nothing is sent and the loader is
@@ -797,6 +804,7 @@ public class TestContentAcitivity extends BaseActivity {
 							// data gets one Subject per question, in the same order as mListTemp.
 							// Handlers later match it by ThemeID.
 							data.add(new Subject(xx.getThemeID(), xx.getThemeType(), xx.getRID()));
+							written.put(xx.getThemeID(), "");
 						}
 						mListTemp = listTemp;
 						itemType(mListTemp.get(0));
@@ -984,6 +992,7 @@ public class TestContentAcitivity extends BaseActivity {
 	 * @param object
 	 */
 	public void itemType(ThemeString object) {
+		keepWritten();
 		current = object;
 		// This runs before judge, singleChoose, multipleChoose or question bump index, so it shows
 		// the current position. With index 1 and 20 questions it shows "1/20", and index then
@@ -1100,6 +1109,10 @@ public class TestContentAcitivity extends BaseActivity {
 		}
 	}
 
+	private void keepWritten() {
+		if (current != null && current.getThemeType() == 3) written.put(current.getThemeID(), question.getText().toString());
+	}
+
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
@@ -1169,12 +1182,13 @@ public class TestContentAcitivity extends BaseActivity {
 		loadDialog.show();
 
 		String answerStr = "";
+		keepWritten();
 		for (Subject xx : data) {
 			if (!xx.getAnswer().equals("")) {
 				answerStr += xx.getRID() + "△" + xx.getThemeID() + "△" + xx.getAnswer() + "♂";
 				Log.e("answerStr", answerStr);
 			} else {
-				answerStr += xx.getRID() + "△" + xx.getThemeID() + "△" + question.getText().toString() + "♂";
+				answerStr += xx.getRID() + "△" + xx.getThemeID() + "△" + written.get(xx.getThemeID()) + "♂";
 				Log.e("answerStr", answerStr);
 			}
 		}
@@ -1201,9 +1215,9 @@ public class TestContentAcitivity extends BaseActivity {
 		@Override
 		public void run() {
 			// && binds tighter than ||, so Limit gates only the seconds test. The loop keeps
-			// running while any of minutes, hours or days is non-zero, and it stops only when all
-			// four fields read zero.
-			while (Limit && totalSeconds != 0 || totalMinutes != 0 || totalHour != 0 || totalDay != 0) {
+			// running while any of minutes, hours or days is non-zero, and it stops when all four
+			// fields read zero or the screen is finishing.
+			while (!isFinishing() && (Limit && totalSeconds != 0 || totalMinutes != 0 || totalHour != 0 || totalDay != 0)) {
 				try {
 					Thread.sleep(1000);
 				} catch (InterruptedException e) {
@@ -1237,11 +1251,12 @@ public class TestContentAcitivity extends BaseActivity {
 							isTimeOut = true;
 
 							String answerStr = "";
+							keepWritten();
 							for (Subject xx : data) {
 								if (!xx.getAnswer().equals("")) {
 									answerStr += xx.getRID() + "△" + xx.getThemeID() + "△" + xx.getAnswer() + "♂";
 								} else {
-									answerStr += xx.getRID() + "△" + xx.getThemeID() + "△" + question.getText().toString() + "♂";
+									answerStr += xx.getRID() + "△" + xx.getThemeID() + "△" + written.get(xx.getThemeID()) + "♂";
 								}
 							}
 							// This uses the same record format as dialog(). At least one record is

@@ -166,8 +166,8 @@ public class TestListActivity extends Activity
                             intent.putExtra("END_DATE", "" + adapter.getItem(position - 1).getEND_DATE());
                             intent.putExtra("pass_score", "" + adapter.getItem(position - 1).getPassScore());
                             intent.putExtra("witchPage", "培訓考試");
-                            // Request code 0. When this screen returns with resultCode 0,
-                            // onActivityResult reloads the list.
+                            // Request code 0. When this screen returns, onActivityResult reloads
+                            // the list.
                             startActivityForResult(intent, 0);
                         }
                     }
@@ -287,9 +287,8 @@ public class TestListActivity extends Activity
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
-        // 0 equals Activity.RESULT_CANCELED, so a back press from the exam screen also reloads the
-        // list from page 0.
-        if (resultCode == 0)
+        // A back press (RESULT_CANCELED) or a graded exam (RESULT_OK) reloads the list from page 0.
+        if (resultCode == 0 || resultCode == RESULT_OK)
         {
             mTestList.clear();
             index = 0;
