@@ -547,6 +547,17 @@ public class TestItemActivity extends BaseActivity {
 								ll.addView(tv, lp);
 							}
 						}
+						// A first written question with no items gets one answer field, as later pages do.
+						if (dataList.get(pageIndex).getItemString().size() == 0 && dataList.get(pageIndex).getThemeType() == 3) {
+							EditText et = new EditText(TestItemActivity.this);
+							et.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+							et.setGravity(Gravity.TOP);
+							et.setSingleLine(false);
+							et.setHorizontallyScrolling(false);
+							et.setText("答:");
+							viewList.add(et);
+							ll.addView(et, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
+						}
 						visable.setVisibility(View.VISIBLE);
 					}
 				}
@@ -567,7 +578,7 @@ public class TestItemActivity extends BaseActivity {
 		public getTestPostThread(String Data){
 			this.Data = Data;
 			SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
-			sDateFormat.format(new Date());
+			date = sDateFormat.format(new Date());
 			handler = new Handler();
 		}
 		public void run(){
@@ -575,14 +586,14 @@ public class TestItemActivity extends BaseActivity {
 			handler.post(new Runnable() {
 				public void run() {
 					Log.i("test",b+"");
-					// Results 1 and 2 both count as success and close the activity. Any other
+					// Results 1 (success) and 2 (attempts used up) close the activity. Any other
 					// value keeps the page open with a network hint.
 					if (b == 1){
 						Toast.makeText(TestItemActivity.this,"提交成功", Toast.LENGTH_SHORT).show();
 						finish();
 					}else {
 						if (b == 2){
-							Toast.makeText(TestItemActivity.this,"提交成功", Toast.LENGTH_SHORT).show();
+							Toast.makeText(TestItemActivity.this,"不能提交答题次数已满", Toast.LENGTH_SHORT).show();
 							finish();
 						}else {
 							Toast.makeText(TestItemActivity.this,"提交失败，请检查网络设置", Toast.LENGTH_SHORT).show();
