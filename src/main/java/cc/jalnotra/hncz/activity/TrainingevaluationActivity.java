@@ -125,12 +125,19 @@ public class TrainingevaluationActivity extends BaseActivity {
                 //         输入框的提交
                 if(Integer.parseInt(subjectList.get(tempSubject_index).getType())==3 ||Integer.parseInt(subjectList.get(tempSubject_index).getType()) ==4){
                     // Text answers are not stored while typing. They are captured here, when the
-                    // user leaves the question.
-                    EditText et = (EditText) containerList.get(tempSubject_index).findViewById(R.id.zxy);
-                    answerData.put(tempSubject_index,"@" + et.getText().toString() + "@" + subjectList.get(tempSubject_index).getId()+"!");
+                    // user leaves the question: "@text@questionId!", or for type 4 (one EditText per
+                    // option) "optionId@text@questionId!" per field.
+                    LinearLayout lllj = containerList.get(tempSubject_index);
+                    String texts = "";
+                    for (int k = 0; k < lllj.getChildCount(); k++) {
+                        texts += (Integer.parseInt(subjectList.get(tempSubject_index).getType()) == 4 ? subjectList.get(tempSubject_index).getOptions().getOptionItems().get(k).getOptionId() : "")
+                                + "@" + ((EditText) lllj.getChildAt(k)).getText().toString() + "@" + subjectList.get(tempSubject_index).getId() + "!";
+                    }
+                    answerData.put(tempSubject_index, texts);
                 }
                 // On the last question, pressing next builds the submission instead of moving on.
                 if(tempSubject_index+1 == subjectList.size()){
+                    resultData = "";
                     Set set = answerData.entrySet();
                     Iterator iterator = set.iterator();
                     while (iterator.hasNext()){
@@ -140,11 +147,11 @@ public class TrainingevaluationActivity extends BaseActivity {
                     }
                     // Example: id "Q", mail "m", answers "5@@12!" and "7^8@@13!" give
                     // "Q$m$5@@12!7^8@@13" once the trailing "!" is cut below. With no answers, the
-                    // cut removes the last character of the mail instead.
+                    // cut removes the second "$", leaving "Q$m".
                     resultData = QuestionNaireId+"$"+ LightDBHelper.getUserMail(TrainingevaluationActivity.this)+"$"+resultData;
                     resultData = resultData.substring(0,resultData.length()-1);
                     Log.i("resultData",resultData);
-                    if(resultData.equals("11$zmc"))
+                    if(resultData.equals(QuestionNaireId + "$" + LightDBHelper.getUserMail(TrainingevaluationActivity.this)))
                     {
                         Toast.makeText(TrainingevaluationActivity.this,"选择结果不能为空",Toast.LENGTH_SHORT).show();
                         resultData = "";
@@ -218,6 +225,7 @@ public class TrainingevaluationActivity extends BaseActivity {
                                 answerData.put(tempSubject_index,subjectList.get(tempSubject_index).getOptions().getOptionItems().get(0).getOptionId()+"@"+ et.getText().toString() + "@" + subjectList.get(tempSubject_index).getId()+"!");
                             }
                             if(tempSubject_index+1 == subjectList.size()){
+                                resultData = "";
                                 Set set = answerData.entrySet();
                                 Iterator iterator = set.iterator();
                                 while (iterator.hasNext()){
@@ -227,7 +235,7 @@ public class TrainingevaluationActivity extends BaseActivity {
                                 resultData = QuestionNaireId+"$"+ LightDBHelper.getUserMail(TrainingevaluationActivity.this)+"$"+resultData;
                                 resultData = resultData.substring(0,resultData.length()-1);
                                 Log.i("resultData",resultData);
-                                if(resultData.equals("11$zmc"))
+                                if(resultData.equals(QuestionNaireId + "$" + LightDBHelper.getUserMail(TrainingevaluationActivity.this)))
                                 {
                                     Toast.makeText(TrainingevaluationActivity.this,"选择结果不能为空",Toast.LENGTH_SHORT).show();
                                     resultData = "";

@@ -109,19 +109,23 @@ public class hn_StudyInvestigationActivity extends BaseActivity {
                 // 当为问答题时，我们应该取它的值  为answerData赋值
                 if (Integer.parseInt(subjectList.get(tempSubject_index).getType()) == 3 || Integer.parseInt(subjectList.get(tempSubject_index).getType()) == 4) {
                     LinearLayout lllj = (LinearLayout) containerList.get(tempSubject_index);
-                    // findViewById returns the first view with R.id.zxy. A type 4 container holds
-                    // one EditText per option with that same id, so only the first field is read.
-                    EditText et = (EditText) lllj.findViewById(R.id.zxy);
-                    // Text answers are stored as "@text@questionId!", with the option part before
-                    // the first '@' left empty. They are read only when leaving the question
-                    // through this button, and the "答: " prefill is part of the text.
-                    answerData.put(tempSubject_index, "@" + et.getText().toString()+"@"+subjectList.get(tempSubject_index).getId()+"!");
+                    // Text answers are stored as "@text@questionId!"; a type 4 container holds one
+                    // EditText per option, each stored as "optionId@text@questionId!". They are read
+                    // only when leaving the question through this button, and the "答: " prefill is
+                    // part of the text.
+                    String texts = "";
+                    for (int k = 0; k < lllj.getChildCount(); k++) {
+                        texts += (Integer.parseInt(subjectList.get(tempSubject_index).getType()) == 4 ? subjectList.get(tempSubject_index).getOptions().getOptionItems().get(k).getOptionId() : "")
+                                + "@" + ((EditText) lllj.getChildAt(k)).getText().toString() + "@" + subjectList.get(tempSubject_index).getId() + "!";
+                    }
+                    answerData.put(tempSubject_index, texts);
                 }
 
                 // On the last question nothing advances; the answers are joined and the submit
                 // dialog opens.
                 if(tempSubject_index+1 == subjectList.size()){
 
+                    resultData = "";
                     Set set = answerData.entrySet();
                     Iterator it = set.iterator();
                     while (it.hasNext()) {
@@ -139,7 +143,7 @@ public class hn_StudyInvestigationActivity extends BaseActivity {
                     // "7$u".
                     resultData = resultData.substring(0, resultData.length()-1);
                     Log.i("resultData",resultData  );
-                    if(resultData.equals("11$demo_user")){
+                    if(resultData.equals(QuestionNaireId + "$" + LightDBHelper.getUserMail(hn_StudyInvestigationActivity.this))){
                         Toast.makeText(hn_StudyInvestigationActivity.this,"选择结果不能为空",Toast.LENGTH_SHORT).show();
                         // Clearing here lets the next attempt rebuild the string from answerData
                         // alone.
@@ -225,6 +229,7 @@ public class hn_StudyInvestigationActivity extends BaseActivity {
                                 // Otherwise it moves on to the next question, so a single choice
                                 // click also acts as "next".
                                 if(tempSubject_index+1 == subjectList.size()){
+                                    resultData = "";
                                     Set set = answerData.entrySet();
                                     Iterator it = set.iterator();
                                     while (it.hasNext()) {
@@ -234,7 +239,7 @@ public class hn_StudyInvestigationActivity extends BaseActivity {
                                     resultData = QuestionNaireId + "$" + LightDBHelper.getUserMail(hn_StudyInvestigationActivity.this) + "$" + resultData;
                                     resultData = resultData.substring(0, resultData.length()-1);
                                     Log.i("resultData",resultData  );
-                                    if(resultData.equals("11$demo_user")){
+                                    if(resultData.equals(QuestionNaireId + "$" + LightDBHelper.getUserMail(hn_StudyInvestigationActivity.this))){
                                         Toast.makeText(hn_StudyInvestigationActivity.this,"选择结果不能为空",Toast.LENGTH_SHORT).show();
                                         resultData = "";
                                     }else {
