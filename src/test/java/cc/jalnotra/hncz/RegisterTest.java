@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -29,13 +26,9 @@ import cc.jalnotra.hncz.data.RankInfo;
 
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -44,17 +37,6 @@ import stub.StubServer;
 
 /** Account screens: register (form and phone), change password, my credits, feedback, rankings. */
 public class RegisterTest extends AppTest {
-    /**
-     * Robolectric's default network has no type name, which NetworkStatus lower-cases: a Wi-Fi one. AsyncTasks
-     * run on threads of a class of this package, so settle() waits for them from the start.
-     */
-    @Before
-    public void connectWifiAndTrackAsyncTasks() {
-        ShadowPausedAsyncTask.overrideExecutor(r -> new Thread(r) {}.start());
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
-    }
 
     private static void type(Activity a, int id, String text) { ((EditText) a.findViewById(id)).setText(text); }
 
