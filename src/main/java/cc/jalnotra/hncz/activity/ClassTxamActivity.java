@@ -149,10 +149,9 @@ public class ClassTxamActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.classexamlayout);
+		tc_id = getIntent().getStringExtra("tc_id");
 		
 		initData();
-		
-		tc_id = getIntent().getStringExtra("");
 	}
 
 	class GetRankInfoListThread extends Thread {

@@ -270,6 +270,8 @@ public class SpecialTrainDetailedActivity extends Activity {
                             Intent intent = new Intent(this, TestContentAcitivity.class);
                             intent.putExtra("witchPage", "学习考核页面");
                             intent.putExtra("examid", examid);
+                            // The exam screen parses END_DATE on open; the assessment ends with the class.
+                            intent.putExtra("END_DATE", info.getTc_EndTime());
                             startActivity(intent);
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -41,9 +41,8 @@ public class TrainArticleListActivity extends BaseActivity
     protected ImageLoader imageLoader = ImageLoader.getInstance();
     private String tc_id = "";
     /**
-     * Page sent with the next request. The first load sends 0. A pull-down sets it to 1 and
-     * replaces the list. A pull-up increments it, so it asks for 1 after the first load and for 2
-     * after a pull-down.
+     * Page sent with the next request. The first load and a pull-down send 0, which replaces the
+     * list. A pull-up increments it and appends.
      */
     private int page = 0;
     private TextView title;
@@ -79,7 +78,7 @@ public class TrainArticleListActivity extends BaseActivity
               	/*
                 *下拉刷新
 				*/
-                page = 1;
+                page = 0;
                 new GetTrainArticleLIstTask().execute();
             }
 
@@ -211,9 +210,9 @@ public class TrainArticleListActivity extends BaseActivity
             if (articleInfoList != null)
             {
                 // page is read when the task finishes, so it reflects the latest pull rather than
-                // the one that started this task. Only page 1 replaces the list; other pages
+                // the one that started this task. Only page 0 replaces the list; other pages
                 // append.
-                if (page == 1)
+                if (page == 0)
                 {
                     mArticleInfoList.clear();
                 }

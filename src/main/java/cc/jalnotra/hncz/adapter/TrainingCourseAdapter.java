@@ -80,6 +80,7 @@ public class TrainingCourseAdapter extends BaseAdapter {
 		lHolderView.end.setText("培训结束:" + info.getTc_EndTime());
 		lHolderView.tc_HostedAdd.setText("培训地点:" + info.getTc_HostedAdd());
 		Date date = new Date(System.currentTimeMillis());
+		lHolderView.sign.setVisibility(View.VISIBLE);
 		try {
 			boolean isInTime = checkIsInTime(date.getTime(), info.getTc_SignStartTime(), info.getTc_SignEndTime());
 			// 报名开始到培训开始之间
