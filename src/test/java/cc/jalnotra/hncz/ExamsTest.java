@@ -6,10 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -19,6 +16,8 @@ import android.widget.TextView;
 
 import cc.jalnotra.hn.R;
 import cc.jalnotra.hncz.activity.GetQuestionNairesListActivity;
+import cc.jalnotra.hncz.activity.SpecialTrainDetailedActivity;
+import cc.jalnotra.hncz.activity.SpecialTrainingActivity;
 import cc.jalnotra.hncz.activity.StudyInvestigationListActivity;
 import cc.jalnotra.hncz.activity.TestContentAcitivity;
 import cc.jalnotra.hncz.activity.TestItemActivity;
@@ -38,31 +37,19 @@ import java.time.LocalTime;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import stub.StubServer;
 
 /** Issue 10: class exams, taking an exam, online tests, questionnaires and the training evaluation (user zhangsan). */
 public class ExamsTest extends AppTest {
-    /** Robolectric's default network has no type name, which NetworkStatus reads: a connected Wi-Fi instead. */
-    @Before
-    public void wifi() {
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
-    }
-
     /** Job 1: the class's exams with times and scores; outside the time window and past the attempt limit, their messages. */
     @Test
     public void classExams() {
-        TestListActivity list = fromHub(TestListActivity.class);
+        TestListActivity list = fromHub(TestListActivity.class, R.id.exam_course);
         ListView lv = ((PullToRefreshListView) list.findViewById(R.id.pull_to_refresh_listview)).getRefreshableView();
         assertEquals(4, lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount());
         View row = row(lv, 3);
@@ -88,12 +75,12 @@ public class ExamsTest extends AppTest {
     /** Job 2: true/false, single and multiple choice one at a time, the countdown, the graded score; back in the list the best score and the used-up attempt. */
     @Test
     public void gradedExam() throws Exception {
-        TestListActivity list = fromHub(TestListActivity.class);
+        TestListActivity list = fromHub(TestListActivity.class, R.id.exam_course);
         ListView lv = ((PullToRefreshListView) list.findViewById(R.id.pull_to_refresh_listview)).getRefreshableView();
         click(lv, 0);
         Intent started = shadowOf(list).getNextStartedActivity();
         TestContentAcitivity exam = Robolectric.buildActivity(TestContentAcitivity.class, started).setup().get();
-        settleExam();
+        settle();
         assertEquals("第1题，判断题:预算年度自公历1月1日起至12月31日止。", text(exam, R.id.title));
         assertEquals("1/3", text(exam, R.id.order));
         exam.findViewById(R.id.next).performClick();
@@ -106,13 +93,13 @@ public class ExamsTest extends AppTest {
         assertEquals("第3题，多选题:一般公共预算收入包括哪些？", text(exam, R.id.title));
         for (int id : new int[] {R.id.chooseText1, R.id.chooseText2, R.id.chooseText4, R.id.chooseText3, R.id.chooseText4}) exam.findViewById(id).performClick();
         Thread.sleep(1100);
-        settleExam();
+        settle();
         assertTrue(text(exam, R.id.Time_Limit), text(exam, R.id.Time_Limit).matches("倒计时：(\\d+天)?\\d+小时\\d+分钟\\d+秒"));
 
         exam.findViewById(R.id.next).performClick();
         assertEquals("已经没有下一题了，你确定提交考试结果吗？", message());
         button(AlertDialog.BUTTON_POSITIVE);
-        settleExam();
+        settle();
         assertEquals("1△101△A♂1△102△A♂1△103△ABC", lastAttempt().get("Answers").getAsString());
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertEquals("您的考试成绩为:100", message());
@@ -128,10 +115,10 @@ public class ExamsTest extends AppTest {
     /** Job 2 with written questions: each is sent with its own text; no score while it is marked; the countdown runs to END_DATE, 12:30. */
     @Test
     public void writtenExamAwaitsMarking() throws Exception {
-        TestListActivity list = fromHub(TestListActivity.class);
+        TestListActivity list = fromHub(TestListActivity.class, R.id.exam_course);
         click(((PullToRefreshListView) list.findViewById(R.id.pull_to_refresh_listview)).getRefreshableView(), 1);
         TestContentAcitivity exam = Robolectric.buildActivity(TestContentAcitivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
-        settleExam();
+        settle();
         exam.findViewById(R.id.judgeText1).performClick();
         assertEquals("第2题，问答题:简述绩效目标的编制要求。", text(exam, R.id.title));
         exam.findViewById(R.id.next).performClick();
@@ -142,7 +129,7 @@ public class ExamsTest extends AppTest {
         ((EditText) exam.findViewById(R.id.question)).setText("与预算安排挂钩");
         long left = Duration.between(LocalDateTime.now(), LocalDate.now().plusDays(1).atTime(LocalTime.of(12, 30))).toMinutes();
         Thread.sleep(1100);
-        settleExam();
+        settle();
         Matcher m = Pattern.compile("倒计时：(?:(\\d+)天)?(\\d+)小时(\\d+)分钟\\d+秒").matcher(text(exam, R.id.Time_Limit));
         assertTrue(text(exam, R.id.Time_Limit), m.matches());
         long shown = (m.group(1) == null ? 0 : Long.parseLong(m.group(1))) * 1440 + Long.parseLong(m.group(2)) * 60 + Long.parseLong(m.group(3));
@@ -150,7 +137,7 @@ public class ExamsTest extends AppTest {
 
         exam.findViewById(R.id.next).performClick();
         button(AlertDialog.BUTTON_POSITIVE);
-        settleExam();
+        settle();
         assertEquals("审核中,暂无成绩", ShadowToast.getTextOfLatestToast());
         assertEquals("2△201△A♂2△202△目标明确、细化量化♂2△203△与预算安排挂钩", lastAttempt().get("Answers").getAsString());
         assertEquals("", lastAttempt().get("Score").getAsString());
@@ -260,7 +247,7 @@ public class ExamsTest extends AppTest {
     /** Job 5: the class's evaluation from the hub, answered and sent with the class; the list then shows it answered. */
     @Test
     public void trainingEvaluation() {
-        GetQuestionNairesListActivity list = fromHub(GetQuestionNairesListActivity.class);
+        GetQuestionNairesListActivity list = fromHub(GetQuestionNairesListActivity.class, R.id.training_evaluation);
         ListView lv = list.findViewById(R.id.pcList);
         assertEquals(1, lv.getAdapter().getCount());
         assertEquals("预算管理专题培训班评估", text(lv.getAdapter().getView(0, null, lv), R.id.si_adapter_title));
@@ -285,12 +272,15 @@ public class ExamsTest extends AppTest {
         assertEquals("您已参与过此问卷", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Logs in and opens the class hub's screen for class 101 with the extras the hub puts (issue 9's hub is not in main yet). */
-    private static <T extends Activity> T fromHub(Class<T> c) {
-        logIn("zhangsan", "123456");
-        T a = Robolectric.buildActivity(c, new Intent(RuntimeEnvironment.getApplication(), c).putExtra("tc_id", "101")).setup().get();
-        settle();
-        return a;
+    /** Logs in, opens the training classes from the home screen, the hub of class 101 (the first) and its button's screen. */
+    private static <T extends Activity> T fromHub(Class<T> c, int button) {
+        Activity main = logIn("zhangsan", "123456");
+        main.findViewById(R.id.homeCourseChannel).performClick();
+        SpecialTrainingActivity classes = open(SpecialTrainingActivity.class, main);
+        row(((PullToRefreshListView) classes.findViewById(R.id.specialTrain_plv)).getRefreshableView(), 0).findViewById(R.id.Train_item).performClick();
+        SpecialTrainDetailedActivity hub = open(SpecialTrainDetailedActivity.class, classes);
+        hub.findViewById(button).performClick();
+        return open(c, hub);
     }
 
     private static TestItemActivity onlineTest(ykOLtestActivity tests, ListView lv, int i) {
@@ -349,28 +339,5 @@ public class ExamsTest extends AppTest {
     private static JsonObject lastResult() {
         JsonArray a = StubServer.data("exams").getAsJsonArray("results");
         return a.get(a.size() - 1).getAsJsonObject();
-    }
-
-    /** settle() while the exam screen is open: its countdown thread runs until the screen finishes. */
-    private static void settleExam() {
-        long end = System.currentTimeMillis() + 20000;
-        while (busy()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static boolean busy() {
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            String n = t.getClass().getName();
-            if (t != Thread.currentThread() && t.isAlive() && n.startsWith("cc.jalnotra.") && !n.endsWith("$countBackwardsThread")) return true;
-        }
-        return false;
     }
 }
