@@ -76,6 +76,7 @@ public class CoursesTest extends AppTest {
     @Test
     public void courseCentreFeaturedRowsMoreLinksAndSideTree() {
         MainActivity m = tab(R.id.courselibrarylayout);
+        assertEquals("张三", text(m, R.id.username_tv)); // the header, not the home tab's old views
         assertEquals("学习二十大精神|中央经济工作会议解读", text(m, R.id.course_2_1_title) + "|" + text(m, R.id.course_2_2_title));
         assertEquals("廉洁自律准则|纪律处分条例解读", text(m, R.id.course_3_1_title) + "|" + text(m, R.id.course_3_2_title));
         assertEquals("公文写作|沟通与协调", text(m, R.id.course_4_1_title) + "|" + text(m, R.id.course_4_2_title));

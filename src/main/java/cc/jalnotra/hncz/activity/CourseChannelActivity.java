@@ -141,15 +141,15 @@ public class CourseChannelActivity extends BaseActivity {
 
         @Override
         public void run() {
-            List<MyClassListInfo> lCourseInfoList = new GetCourseInfoList(channelname, PageCount,
+            final List<MyClassListInfo> lCourseInfoList = new GetCourseInfoList(channelname, PageCount,
                     Page, Keyword, LightDBHelper.getUserMail(CourseChannelActivity.this))
                     .connect();
-            if (lCourseInfoList != null && lCourseInfoList.size() > 0) {
-                myClassListInfoList.addAll(lCourseInfoList);
-            }
             handler.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (lCourseInfoList != null && lCourseInfoList.size() > 0) {
+                        myClassListInfoList.addAll(lCourseInfoList); // on the UI thread, with its notify
+                    }
                     if (myClassListInfoList != null) {
                         courseAdapter2.notifyDataSetChanged();
                         lv.onRefreshComplete();
@@ -179,15 +179,14 @@ public class CourseChannelActivity extends BaseActivity {
         @Override
         public void run() {
 
-            List<MyClassListInfo> listInfos = new GetCourseInfoList(ChannelName, pageCount, page,
+            final List<MyClassListInfo> listInfos = new GetCourseInfoList(ChannelName, pageCount, page,
                     "", LightDBHelper.getUserMail(CourseChannelActivity.this)).connect();
-            if (listInfos != null && listInfos.size() > 0) {
-
-                myClassListInfoList.addAll(listInfos);
-            }
             handler.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (listInfos != null && listInfos.size() > 0) {
+                        myClassListInfoList.addAll(listInfos); // on the UI thread, with its notify
+                    }
                     courseAdapter2.notifyDataSetChanged();
                 }
             });

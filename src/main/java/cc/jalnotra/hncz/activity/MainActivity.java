@@ -91,6 +91,12 @@ public class MainActivity extends BaseActivity {
     }
 
     private void showFragment(Fragment fragment, int tab) {
+        Fragment current = getFragmentManager().findFragmentById(R.id.framelayout);
+        if (current != null) {
+            // the shown fragment's views leave first: the next one looks its own up by id on the activity
+            getFragmentManager().beginTransaction().remove(current).commitAllowingStateLoss();
+            getFragmentManager().executePendingTransactions();
+        }
         FragmentTransaction ft = getFragmentManager().beginTransaction();
         ft.replace(R.id.framelayout, fragment);
         ft.commitAllowingStateLoss();
