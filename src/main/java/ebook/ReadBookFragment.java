@@ -300,6 +300,8 @@ public class ReadBookFragment extends Fragment {
 			selectedBookTypeId = bookTypeId;
 			currentPage = 1;
 			nodata = false;
+			// No next page until this first one is in: a grid left at the end of the last category would ask for one.
+			isAdding = true;
 		}
 		
 		@Override
@@ -314,6 +316,7 @@ public class ReadBookFragment extends Fragment {
 				
 				@Override
 				public void run() {
+					isAdding = false;
 					if (mBookInfoList != null && mBookInfoList.size() > 0) {
 						mBookInfoAdapter.notifyDataSetChanged();
 					}

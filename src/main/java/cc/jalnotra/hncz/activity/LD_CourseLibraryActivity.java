@@ -549,21 +549,21 @@ public class LD_CourseLibraryActivity extends BaseActivity{
 		@Override
 		public void run() {	
 			
-			List<MyClassListInfo> lCourseInfoList = new GetCourseInfoList(channelname, PageCount, Page, Keyword, LightDBHelper.getUserMail(LD_CourseLibraryActivity.this)).connect();
-			// A null or empty result leaves the displayed list as it was.
-			if (lCourseInfoList != null && lCourseInfoList.size() > 0) {
-				// A later page is appended to the current list; page 1 replaces it.
-				if (Page > 1) {
-					courseInfoList.addAll(lCourseInfoList);
-				} else {
-					courseInfoList.clear();
-					courseInfoList.addAll(lCourseInfoList);
-				}
-			}
+			final List<MyClassListInfo> lCourseInfoList = new GetCourseInfoList(channelname, PageCount, Page, Keyword, LightDBHelper.getUserMail(LD_CourseLibraryActivity.this)).connect();
 			handler.post(new Runnable() {
 
 				@Override
 		  		public void run() {
+					// A null or empty result leaves the displayed list as it was.
+					if (lCourseInfoList != null && lCourseInfoList.size() > 0) {
+						// A later page is appended to the current list; page 1 replaces it. On the UI thread, with its notify.
+						if (Page > 1) {
+							courseInfoList.addAll(lCourseInfoList);
+						} else {
+							courseInfoList.clear();
+							courseInfoList.addAll(lCourseInfoList);
+						}
+					}
 					// The adapter is notified and the pull indicator is ended even when nothing
 					// was loaded, so the refresh spinner always stops.
 					if (courseInfoList != null) {
