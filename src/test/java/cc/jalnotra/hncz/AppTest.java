@@ -78,8 +78,9 @@ public abstract class AppTest {
         do {
             shadowOf(Looper.getMainLooper()).idle();
             if (!appThreadsAlive()) {
-                shadowOf(Looper.getMainLooper()).idle();
-                if (!appThreadsAlive()) return;
+                // Looked at after the threads, so what they posted before ending has run (a thread started by idle() may end before it returns).
+                if (shadowOf(Looper.getMainLooper()).isIdle()) return;
+                continue;
             }
             try {
                 Thread.sleep(20);

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -50,7 +49,6 @@ import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -69,17 +67,17 @@ public class TrainingTest extends AppTest {
         assertEquals("政府采购业务培训班", name(list, 1));
         assertEquals("取消报名", sign(row(list, 0)).getText().toString());
         list.findViewById(R.id.tv_Train_gone).performClick();
-        quiet();
+        settle();
         View past = row(list, 0);
         assertEquals("财政监督检查培训班", name(list, 0));
         assertEquals(View.GONE, sign(past).getVisibility());
         list.findViewById(R.id.tv_Train_future).performClick();
-        quiet();
+        settle();
         assertEquals(View.VISIBLE, sign(classList(list).getAdapter().getView(classList(list).getHeaderViewsCount(), past, classList(list))).getVisibility());
         assertEquals("点击报名", sign(row(list, 0)).getText().toString());
 
         sign(row(list, 0)).performClick();
-        quiet();
+        settle();
         assertEquals("报名成功,请等待审核", ShadowToast.getTextOfLatestToast());
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("报名成功,请等待审核", ((TextView) dialog.getWindow().findViewById(R.id.dialog_Sig)).getText().toString());
@@ -93,7 +91,7 @@ public class TrainingTest extends AppTest {
         sign(row(list, 2)).performClick();
         dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         dialog.getWindow().findViewById(R.id.btn_confim).performClick();
-        quiet();
+        settle();
         assertEquals("取消报名成功", ShadowToast.getTextOfLatestToast());
         assertEquals("点击报名", sign(row(list, 2)).getText().toString());
     }
@@ -103,11 +101,11 @@ public class TrainingTest extends AppTest {
     public void signingUpOutsideTheWindow() {
         SpecialTrainingActivity list = classes();
         list.findViewById(R.id.tv_Train_future).performClick();
-        quiet();
+        settle();
         assertEquals("财政信息化培训班", name(list, 1));
         int toasts = ShadowToast.shownToastCount(), signups = StubServer.data("training").getAsJsonArray("signups").size();
         sign(row(list, 1)).performClick();
-        quiet();
+        settle();
         assertEquals(toasts, ShadowToast.shownToastCount());
         assertEquals(signups, StubServer.data("training").getAsJsonArray("signups").size());
         assertEquals("报名截止", sign(row(list, 1)).getText().toString());
@@ -152,7 +150,7 @@ public class TrainingTest extends AppTest {
         scan(hub, R.id.scannerIv_ll, "{\"tcid\":\"102\"}");
         assertEquals("今天已经签到", ShadowToast.getTextOfLatestToast());
         hub.findViewById(R.id.sign_num_ll).performClick();
-        assertEquals(2, count(((PullToRefreshListView) screen(GetUserSignActivity.class, hub).findViewById(R.id.pull_to_refresh_listview)).getRefreshableView()));
+        assertEquals(2, count(((PullToRefreshListView) open(GetUserSignActivity.class, hub).findViewById(R.id.pull_to_refresh_listview)).getRefreshableView()));
 
         scan(hub, R.id.studyassessment, "{\"examid\":\"7\"}");
         Intent exam = shadowOf(hub).getNextStartedActivity();
@@ -167,7 +165,7 @@ public class TrainingTest extends AppTest {
     public void noticesPreviewsAndSummaries() throws Exception {
         SpecialTrainDetailedActivity hub = hub(classes(), 1);
         hub.findViewById(R.id.class_Notice).performClick();
-        TrainArticleListActivity notices = screen(TrainArticleListActivity.class, hub);
+        TrainArticleListActivity notices = open(TrainArticleListActivity.class, hub);
         PullToRefreshListView plv = notices.findViewById(R.id.trainArticle_plv);
         assertEquals(2, count(plv.getRefreshableView()));
         JsonObject added = StubServer.data("training").getAsJsonArray("articles").get(0).getAsJsonObject().deepCopy();
@@ -179,30 +177,30 @@ public class TrainingTest extends AppTest {
         pull(plv, false);
         assertEquals("已经没有可供刷新的内容了", ShadowToast.getTextOfLatestToast());
         click(plv.getRefreshableView(), 1);
-        WebPage page = screen(WebPage.class, notices);
+        WebPage page = open(WebPage.class, notices);
         assertEquals("关于开班的通知", ((TextView) page.findViewById(R.id.web_title)).getText().toString());
         assertEquals("http://training.example/article/tcarticle.aspx?id=1", shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
 
         hub.findViewById(R.id.class_course).performClick();
-        SpecialSpeakerActivity previews = screen(SpecialSpeakerActivity.class, hub);
+        SpecialSpeakerActivity previews = open(SpecialSpeakerActivity.class, hub);
         plv = previews.findViewById(R.id.pull_to_refresh_listview);
         pull(plv, false);
         assertEquals("已经没有可供刷新的内容了", ShadowToast.getTextOfLatestToast());
         click(plv.getRefreshableView(), 1);
-        SpecialSpeakPDFActivity files = screen(SpecialSpeakPDFActivity.class, previews);
+        SpecialSpeakPDFActivity files = open(SpecialSpeakPDFActivity.class, previews);
         ListView pdfs = files.findViewById(R.id.pdfView);
         assertEquals("采购案例汇编", pdfs.getAdapter().getItem(1));
         pdfs.performItemClick(null, 1, 1);
         assertEquals("http://training.example/UpFiles/preview/cases.pdf", shadowOf(files).getNextStartedActivity().getDataString());
 
         hub.findViewById(R.id.Summary).performClick();
-        SummaryActivity summaries = screen(SummaryActivity.class, hub);
+        SummaryActivity summaries = open(SummaryActivity.class, hub);
         plv = summaries.findViewById(R.id.pull_to_refresh_listview);
         assertEquals(1, count(plv.getRefreshableView()));
         pull(plv, false);
         assertEquals("已经没有可供刷新的内容了", ShadowToast.getTextOfLatestToast());
         click(plv.getRefreshableView(), 1);
-        SummaryWebacyivity summary = screen(SummaryWebacyivity.class, summaries);
+        SummaryWebacyivity summary = open(SummaryWebacyivity.class, summaries);
         assertEquals("http://training.example/article/tcarticle.aspx?id=3", shadowOf((WebView) summary.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
@@ -212,7 +210,7 @@ public class TrainingTest extends AppTest {
         SpecialTrainingActivity list = classes();
         SpecialTrainDetailedActivity hub = hub(list, 0);
         hub.findViewById(R.id.classcourse).performClick();
-        TrainClass_CourseActivity courses = screen(TrainClass_CourseActivity.class, hub);
+        TrainClass_CourseActivity courses = open(TrainClass_CourseActivity.class, hub);
         PullToRefreshListView plv = courses.findViewById(R.id.pullToRefreshListView);
         assertEquals(2, count(plv.getRefreshableView()));
         click(plv.getRefreshableView(), 1);
@@ -225,30 +223,30 @@ public class TrainingTest extends AppTest {
         assertEquals("0.00", play.getStringExtra("CurrentProgress"));
 
         list.findViewById(R.id.tv_Train_future).performClick();
-        quiet();
+        settle();
         sign(row(list, 0)).performClick();
-        quiet();
+        settle();
         hub = hub(list, 0);
         hub.findViewById(R.id.classcourse).performClick();
-        courses = screen(TrainClass_CourseActivity.class, hub);
+        courses = open(TrainClass_CourseActivity.class, hub);
         click(((PullToRefreshListView) courses.findViewById(R.id.pullToRefreshListView)).getRefreshableView(), 1);
         assertEquals("等待审核通过", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(courses).getNextStartedActivity());
 
         list.findViewById(R.id.tv_Train_now).performClick();
-        quiet();
+        settle();
         hub = hub(list, 1);
         hub.findViewById(R.id.classcourse).performClick();
-        ClassTxamActivity lectures = screen(ClassTxamActivity.class, hub);
+        ClassTxamActivity lectures = open(ClassTxamActivity.class, hub);
         ListView lv = lectures.findViewById(R.id.scoreCourseLV);
         assertEquals(2, lv.getAdapter().getCount());
         View lecture = lv.getAdapter().getView(0, null, lv);
         lecture.findViewById(R.id.student_tv).performClick();
-        LecturerInformationActivity info = screen(LecturerInformationActivity.class, lectures);
+        LecturerInformationActivity info = open(LecturerInformationActivity.class, lectures);
         assertEquals("课程信息", ((TextView) info.findViewById(R.id.title_tv)).getText().toString());
         assertEquals("政府采购法规", ((TextView) info.findViewById(R.id.Synopsis_lectur)).getText().toString());
         lecture.findViewById(R.id.score_tv).performClick();
-        info = screen(LecturerInformationActivity.class, lectures);
+        info = open(LecturerInformationActivity.class, lectures);
         assertEquals("讲师信息", ((TextView) info.findViewById(R.id.title_tv)).getText().toString());
         assertEquals("周教授", ((TextView) info.findViewById(R.id.TeacherName_lectur)).getText().toString());
     }
@@ -259,18 +257,18 @@ public class TrainingTest extends AppTest {
         SpecialTrainingActivity list = classes();
         SpecialTrainDetailedActivity hub = hub(list, 1);
         hub.findViewById(R.id.sign_num_ll).performClick();
-        GetUserSignActivity records = screen(GetUserSignActivity.class, hub);
+        GetUserSignActivity records = open(GetUserSignActivity.class, hub);
         ListView lv = ((PullToRefreshListView) records.findViewById(R.id.pull_to_refresh_listview)).getRefreshableView();
         assertEquals(1, count(lv));
         hub.findViewById(R.id.examination_results).performClick();
-        ReasonActivity reason = screen(ReasonActivity.class, hub);
+        ReasonActivity reason = open(ReasonActivity.class, hub);
         assertEquals("未通过", ((TextView) reason.findViewById(R.id.tc_SignState)).getText().toString());
 
         list.findViewById(R.id.tv_Train_gone).performClick();
-        quiet();
+        settle();
         hub = hub(list, 0);
         hub.findViewById(R.id.examination_results).performClick();
-        reason = screen(ReasonActivity.class, hub);
+        reason = open(ReasonActivity.class, hub);
         assertEquals("通过", ((TextView) reason.findViewById(R.id.tc_SignState)).getText().toString());
         assertEquals("通过", ((TextView) reason.findViewById(R.id.tc_ExamState)).getText().toString());
     }
@@ -280,7 +278,7 @@ public class TrainingTest extends AppTest {
     public void messageBoard() {
         SpecialTrainDetailedActivity hub = hub(classes(), 1);
         hub.findViewById(R.id.message).performClick();
-        CommectActivity board = screen(CommectActivity.class, hub);
+        CommectActivity board = open(CommectActivity.class, hub);
         ListView lv = board.findViewById(R.id.commectLv);
         assertEquals(2, comments(board).size());
         assertEquals("竞争性磋商适用于哪些项目？", comments(board).get(1).getContent());
@@ -299,7 +297,7 @@ public class TrainingTest extends AppTest {
         assertEquals(View.GONE, board.findViewById(R.id.commectRat).getVisibility());
 
         board.findViewById(R.id.putQueBtn).performClick();
-        PutQuestionActivity ask = screen(PutQuestionActivity.class, board);
+        PutQuestionActivity ask = open(PutQuestionActivity.class, board);
         ask.findViewById(R.id.subBtn).performClick();
         assertEquals("请输入问题", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -321,24 +319,7 @@ public class TrainingTest extends AppTest {
     private static SpecialTrainingActivity classes() {
         Activity main = logIn("zhangsan", "123456");
         main.findViewById(R.id.homeCourseChannel).performClick();
-        return screen(SpecialTrainingActivity.class, main);
-    }
-
-    /** open(), then quiet(). */
-    private static <T extends Activity> T screen(Class<T> c, Activity from) {
-        T a = open(c, from);
-        quiet();
-        return a;
-    }
-
-    /** settle(), and until the AsyncTasks handed to the pool have run: one not yet started shows no app thread to settle(). */
-    private static void quiet() {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        long end = System.currentTimeMillis() + 20000;
-        do {
-            settle();
-        } while (pool.getTaskCount() > pool.getCompletedTaskCount() && System.currentTimeMillis() < end);
-        settle();
+        return open(SpecialTrainingActivity.class, main);
     }
 
     private static ListView classList(SpecialTrainingActivity list) {
@@ -364,7 +345,7 @@ public class TrainingTest extends AppTest {
 
     private static SpecialTrainDetailedActivity hub(SpecialTrainingActivity list, int i) {
         row(list, i).findViewById(R.id.Train_item).performClick();
-        return screen(SpecialTrainDetailedActivity.class, list);
+        return open(SpecialTrainDetailedActivity.class, list);
     }
 
     /** Taps the button that opens the scanner and hands back the code's text, as the scanner does. */
@@ -373,7 +354,7 @@ public class TrainingTest extends AppTest {
         Intent scanner = shadowOf(hub).getNextStartedActivity();
         assertEquals(ScsnnerQrActivity.class.getName(), scanner.getComponent().getClassName());
         shadowOf(hub).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("result", text));
-        quiet();
+        settle();
     }
 
     private static void click(ListView lv, int position) {
@@ -386,7 +367,7 @@ public class TrainingTest extends AppTest {
         f.setAccessible(true);
         PullToRefreshBase.OnRefreshListener2<ListView> l = (PullToRefreshBase.OnRefreshListener2<ListView>) f.get(plv);
         if (down) l.onPullDownToRefresh(plv); else l.onPullUpToRefresh(plv);
-        quiet();
+        settle();
     }
 
     @SuppressWarnings("unchecked")
