@@ -165,7 +165,7 @@ public class FileHelper {
                       CourseInfo courseInfo = new CourseInfo();
                       courseInfo.setCourse_Name(lCourseInfo.getCourse_Name());//课程名称
                       courseInfo.setCurrentSize(0);//当前下载的size
-                      courseInfo.setCourse_Number("");//课程ID
+                      courseInfo.setCourse_Number(lCourseInfo.getCourse_Number());//课程ID
                       courseInfo.setLocalFilePath("");//课程的路径
                       courseInfo.setTotalSize(0);//课程的总空间
                       FileHelperCourseInfo.add(courseInfo);
@@ -196,15 +196,12 @@ public class FileHelper {
                       int l = 0;
                       byte[] b = new byte[1024];
                       while ((l = zipin.read(b)) != -1) {
-                       	  // While the pause flag for this course is true, each pass sleeps one
-                       	  // second and skips writing the chunk it has just read.
-                       	  if(hashMap.get(lCourseInfo.getCourse_Name())){
+                       	  // While the pause flag for this course is true or downFlag ("pause all")
+                       	  // is false, the chunk just read waits here, a second at a time; it is
+                       	  // written once the download goes on.
+                       	  while(hashMap.get(lCourseInfo.getCourse_Name()) || !GobalConstants.FLAG.downFlag){
                        		  Thread.sleep(1000);
-                       		  continue;
                        	  }
-                       	  // When downFlag is false, bytes are still read but are neither written
-                       	  // nor counted.
-                       	  if(GobalConstants.FLAG.downFlag)
                        	  {
                        		 out.write(b, 0, l); 
                           	 len += l;
@@ -238,6 +235,7 @@ public class FileHelper {
                   	mp4Path = SystemSetting.GetCqDownVideo()+"/"+"单视频"+"/"+lCourseInfo.getCourse_Name() + ".mp4";
                   }
                  lCourseInfo.setLocalFilePath(mp4Path);
+                 courseInfo.setLocalFilePath(mp4Path);
                                   
                }catch (Exception e) {
                    e.printStackTrace();
@@ -286,7 +284,8 @@ public class FileHelper {
                			}  
                         for(int q=0;q<FileHelperCourseInfo.size();q++){
                         	Log.i("removeCourse", "courseName:"+((CourseInfo) FileHelperCourseInfo.get(q)).getCourse_Name()+"--size:"+FileHelperCourseInfo.size()+"--position:"+q+"--currentSize="+((CourseInfo) FileHelperCourseInfo.get(q)).getCurrentProgress()+"--TotalSiaze:"+((CourseInfo) FileHelperCourseInfo.get(q)).getTotalSize());
-                        	 if(((CourseInfo) FileHelperCourseInfo.get(q)).getCurrentSize()==((CourseInfo) FileHelperCourseInfo.get(q)).getTotalSize()){
+                        	 // A finished file's row (it has its path) stays: CourseDownloadAdapter records it in pathInfo and removes it.
+                        	 if(((CourseInfo) FileHelperCourseInfo.get(q)).getCurrentSize()==((CourseInfo) FileHelperCourseInfo.get(q)).getTotalSize()&&"".equals(((CourseInfo) FileHelperCourseInfo.get(q)).getLocalFilePath())){
                              	FileHelperCourseInfo.remove(q);
                               }
                         	
@@ -604,12 +603,12 @@ public class FileHelper {
 	                       Log.i("yk", "filehelper:DownloadedBefore=="+Downsize); 
 	               
 	                        while ((l = zipin.read(b)) != -1) {
-	                        	 // The pause flag set false at the start is polled once a second
-	                        	 // while true, and the chunk just read is not written.
-	                        	 if(hashMap.get(CourseName)){
+	                        	 // While the pause flag (set false at the start) is true or downFlag
+	                        	 // ("pause all") is false, the chunk just read waits here, polled once
+	                        	 // a second, and is written once the download goes on.
+	                        	 while(hashMap.get(CourseName) || !GobalConstants.FLAG.downFlag){
 	                        		 Log.i("isdown_node", hashMap.get(CourseName)+CourseName);
 	                        		  Thread.sleep(1000);
-	                        		  continue;
 	                        	  }
 	                     	   if(Downsize==0){
 	                     		   Log.i("yk", "filehelper:DownloadedWhile=="+Downsize); 
@@ -852,9 +851,8 @@ public class FileHelper {
 	                     out.flush();   
 	                     out.close();  
 	                     
-	                     // The path is returned only when the body was exactly 100 bytes. Any
-	                     // other length returns null, although the file is kept on disk.
-	                     if( len == 100 ) {
+	                     // The path is returned once the body was saved.
+	                     if( len > 0 ) {
 	                    	 tempPath = filePath;
 	                     }   
                         
