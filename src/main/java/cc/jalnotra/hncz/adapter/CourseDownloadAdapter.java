@@ -113,9 +113,8 @@ public class CourseDownloadAdapter extends BaseAdapter {
 		}
 
 		lHolderView.getCourseNameTv().setText(courseName);
-		final CourseInfo finalLCourseInfo = lCourseInfo;
-		// The click handler looks up this row's name in courseNameList by position.
-		finalLCourseInfo.courseNameList.add(courseName);
+		// A UserCourseInfo row gets a blank CourseInfo for its pause label and image.
+		final CourseInfo finalLCourseInfo = lCourseInfo != null ? lCourseInfo : new CourseInfo();
 		// isDownIng decides the label. The click handler reads the label back to decide which way
 		// to toggle.
 		if (finalLCourseInfo.isDownIng) {// 我要下载
@@ -130,14 +129,12 @@ public class CourseDownloadAdapter extends BaseAdapter {
 						if (lHolderView.getTv_start().getText().toString()
 								.equals("正在下载")) {
 							FileHelper.hashMap.put(
-									finalLCourseInfo.courseNameList
-											.get(position), true);
+									lHolderView.getCourseNameTv().getText().toString(), true);
 							finalLCourseInfo.isDownIng = false;
 						}else if (lHolderView.getTv_start().getText().toString()
 								.equals("已暂停")) {
 							FileHelper.hashMap.put(
-									finalLCourseInfo.courseNameList
-											.get(position), false);
+									lHolderView.getCourseNameTv().getText().toString(), false);
 							finalLCourseInfo.isDownIng = true;
 						}
 
@@ -172,8 +169,8 @@ public class CourseDownloadAdapter extends BaseAdapter {
 		}
 		
 
-		Log.i("下载中的图片地址:", "-->" + lCourseInfo.getCourse_img());
-		imageLoader.displayImage(lCourseInfo.getCourse_img(),
+		Log.i("下载中的图片地址:", "-->" + finalLCourseInfo.getCourse_img());
+		imageLoader.displayImage(finalLCourseInfo.getCourse_img(),
 				lHolderView.getIv(), options, animateFirstListener);
 		return itemView;
 	}

@@ -101,6 +101,9 @@ public class DownloadFragment extends Fragment {
                 downinfoBt.setSelected(true);
                 unDownloadBt.setSelected(false);
                 downloadBt.setSelected(false);
+                unDownloadListView.setVisibility(View.GONE);// 已缓存：下载完成的课程
+                DownloadListView.setVisibility(View.VISIBLE);
+                DownloadListView.setAdapter(downFinishAdapter);
             }
         });
         unDownloadBt.setOnClickListener(new View.OnClickListener() {
@@ -123,13 +126,14 @@ public class DownloadFragment extends Fragment {
                 downloadBt.setSelected(true);
                 unDownloadListView.setVisibility(View.GONE);
                 DownloadListView.setVisibility(View.VISIBLE);
+                DownloadListView.setAdapter(playCourseAdapter);// 视频：已下载的单视频文件
                 playCourseAdapter.notifyDataSetChanged();
                 clear = true;
                 DownloadList.clear();
-                List<HashMap<String, String>> list = new FindFile().getMp4PathFromSD("");
+                List<HashMap<String, String>> list = new FindFile().getMp4PathFromSD("单视频");
                 for (int i = 0; i < list.size(); i++) {
-                    String[] names = list.get(i).get("name").split(".mp4");
-                    PathInfo p = pathInfoDao.findPathInfoByName(names[0]);
+                    PathInfo p = new PathInfo();// the file's pathInfo row, found by its path
+                    for (PathInfo q : pathInfoDao.listPathInfo()) if (list.get(i).get("path").equals(q.getPathName())) p = q;
                     if (p.getCourseName() != null && !p.getCourseName().equals("")) {
                         DownloadList.add(p);
                     } else {
@@ -239,12 +243,9 @@ public class DownloadFragment extends Fragment {
     public void sendDownloadList(PathInfo pathInfo, int position) {
         if (pathInfo != null) {
             if (!pathInfo.getCourseId().equals(infos.getCourseId())) {
-                DownloadListS.add(pathInfo);
-                removePosition(position);
-                for (int i = 0; i < DownloadListS.size(); i++) {
-                    DownloadList.add(DownloadListS.get(i));
-                }
+                DownloadList.add(pathInfo);
             }
+            removePosition(position);// the finished row leaves the download list once recorded
             infos = pathInfo;
         }
     }
@@ -254,6 +255,10 @@ public class DownloadFragment extends Fragment {
         backIV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (!FileHelper.FileHelperCourseInfo.isEmpty()) {
+                    backDialog();// 离开时有下载任务：询问是否暂停全部下载
+                    return;
+                }
                 if (((MainActivity) getActivity()).isFlag()) {
                     ((MainActivity) getActivity()).goHomeTab();
                 } else {
