@@ -496,22 +496,8 @@ public class ykVideoActivity extends BaseActivity {
                     int after = up - rouge * 60;
                     // 每分钟生成一个时间节点并上传
                     for (int i = 0; i <= first; i++) {
-                        if (i < 10) {
-                            uptime = "000" + i + "0" + i;
-                            if (i == first) {
-                                if (after < 10) {
-                                    uptime = "000" + i + "0" + after;
-                                } else {
-                                    uptime = "000" + i + after;
-                                }
-                            }
-                        } else {
-                            if (after < 10) {
-                                uptime = "00" + i + "0" + after;
-                            } else {
-                                uptime = "00" + i + after;
-                            }
-                        }
+                        // HHMMSS: each whole minute, then the last one with its seconds.
+                        uptime = String.format(Locale.ROOT, "%02d%02d%02d", i / 60, i % 60, i == first ? after : 0);
                         if (!"000000".equals(uptime)) {
                             new UpLoadTimeThread(uptime, getIntent().getStringExtra("CourseNumber")).start();
                         }
@@ -571,6 +557,7 @@ public class ykVideoActivity extends BaseActivity {
         // error.
         new GetCourseInfoThread(getIntent().getStringExtra("CourseNumber")).start();
         progressBar.setVisibility(View.VISIBLE);
+        new CheckLoginThread(this).start();
     }
 
     /**
@@ -690,22 +677,8 @@ public class ykVideoActivity extends BaseActivity {
             int rouge = up / 60;
             int after = up - rouge * 60;
             for (int i = 0; i <= first; i++) {
-                if (i < 10) {
-                    uptime = "000" + i + "0" + i;
-                    if (i == first) {
-                        if (after < 10) {
-                            uptime = "000" + i + "0" + after;
-                        } else {
-                            uptime = "000" + i + after;
-                        }
-                    }
-                } else {
-                    if (after < 10) {
-                        uptime = "00" + i + "0" + after;
-                    } else {
-                        uptime = "00" + i + after;
-                    }
-                }
+                // HHMMSS: each whole minute, then the last one with its seconds.
+                uptime = String.format(Locale.ROOT, "%02d%02d%02d", i / 60, i % 60, i == first ? after : 0);
                 if (!"000000".equals(uptime)) {
                     new UpLoadTimeThread(uptime, getIntent().getStringExtra("CourseNumber")).start();
                 }
@@ -949,10 +922,10 @@ public class ykVideoActivity extends BaseActivity {
                                 Log.i("NativeFileListSize",findMp4File.size()+"::isFileExists::"+isFileExists);
                                 //判断节点是否下载
                                 if (findMp4File!=null && isFileExists) {
-                                    for (int i3=0;i3<findMp4File.size();i3++) {
+                                    for (int i3=0;i3<nodeList.size();i3++) {
                                         String NodeID = nodeList.get(i3).getNodeID()+".mp4";
-                                        Log.i("findNodeUri", NodeID+"::" + findMp4File.get(i3).get("name"));
-                                        if (NodeID.equals(findMp4File.get(i3).get("name"))) {
+                                        Log.i("findNodeUri", NodeID);
+                                        if (new File(cc.jalnotra.hncz.util.SystemSetting.GetCqDownVideo() + "/" + getIntent().getStringExtra("Course_Name"), NodeID).exists()) {
                                             nodeList.get(i3).setHasDown("已下载");
                                         }
                                     }
@@ -998,10 +971,10 @@ public class ykVideoActivity extends BaseActivity {
                                 Log.i("NativeFileCourseSize", jstMp4File.size()+"");
                                 boolean isFileExists = false;
                                 //提前设置好vv的Uri
-                                vv.setVideoURI(Uri.parse(nodeList.get(p).getMp4()));
+                                vv.setVideoURI(Uri.parse(nodeList.get(0).getMp4()));
                                 if (jstMp4File!=null){
                                     for (int j=0;j<jstMp4File.size();j++){
-                                        String NodeID =nodeList.get(p).getNodeID()+".mp4";
+                                        String NodeID =nodeList.get(0).getNodeID()+".mp4";
                                         Log.i("yk","ykvideoActivityCourse_Name2=="+getIntent().getStringExtra("Course_Name")+"==="+jstMp4File.get(j).get("name"));
                                         if ((getIntent().getStringExtra("Course_Name") + ".txt").equals(jstMp4File.get(j).get("name"))){
                                             Log.i("yk","Course_Name=="+getIntent().getStringExtra("Course_Name"));
@@ -1015,10 +988,10 @@ public class ykVideoActivity extends BaseActivity {
                                 Log.i("NativeFileListSize2",findMp4File.size()+"::isFileExists::"+isFileExists);
                                 //判断节点是否下载
                                 if (findMp4File!=null && isFileExists) {
-                                    for (int i3=0;i3<findMp4File.size();i3++) {
+                                    for (int i3=0;i3<nodeList.size();i3++) {
                                         String NodeID = nodeList.get(i3).getNodeID()+".mp4";
-                                        Log.i("findNodeUri2", NodeID+"::" + findMp4File.get(i3).get("name"));
-                                        if (NodeID.equals(findMp4File.get(i3).get("name"))) {
+                                        Log.i("findNodeUri2", NodeID);
+                                        if (new File(cc.jalnotra.hncz.util.SystemSetting.GetCqDownVideo() + "/" + getIntent().getStringExtra("Course_Name"), NodeID).exists()) {
                                             nodeList.get(i3).setHasDown("已下载");
                                         }
                                     }
@@ -1028,7 +1001,7 @@ public class ykVideoActivity extends BaseActivity {
 
                                 if (findMp4File!=null&&isFileExists){
                                     for (int j=0;j<findMp4File.size();j++){
-                                        String NodeID =nodeList.get(p).getNodeID()+".mp4";
+                                        String NodeID =nodeList.get(0).getNodeID()+".mp4";
                                         Log.i("findNodeUri_2_2",NodeID+"::"+findMp4File.get(j).get("name"));
                                         if (NodeID.equals(findMp4File.get(j).get("name"))){
                                             url=findMp4File.get(j).get("path");
