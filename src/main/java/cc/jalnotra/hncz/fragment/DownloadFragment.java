@@ -223,6 +223,7 @@ public class DownloadFragment extends Fragment {
                     playCourseAdapter.notifyDataSetChanged();
                 }
                 dialog.dismiss();
+                downFinishList.clear();// their files are gone
                 downFinishAdapter.notifyDataSetChanged();
             }
         });
@@ -251,7 +252,7 @@ public class DownloadFragment extends Fragment {
     }
 
     public void initDataPC() {
-        backIV = (ImageView) getActivity().findViewById(R.id.pcBackIv);
+        backIV = (ImageView) getView().findViewById(R.id.pcBackIv);// its own: the tab being left (e.g. 我的课程) is still attached and has one too
         backIV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
