@@ -89,7 +89,6 @@ public class MineFragment extends Fragment{
 		feedback = (LinearLayout) getActivity().findViewById(R.id.feedback);
 		ranking = (LinearLayout) getActivity().findViewById(R.id.ranking);
 		
-		headImage.setImageResource(R.mipmap.personalheadimage);
 		UserNameTv = (TextView) getActivity().findViewById(R.id.personalUserName);
 		UserNameTv.setText(LightDBHelper.getUserMail(getActivity()));
 		ruleScore = (TextView) getActivity().findViewById(R.id.PersonalRuleScore);
@@ -263,6 +262,7 @@ public class MineFragment extends Fragment{
 	public void init_head(){
 		headImage = (ImageView) getActivity().findViewById(R.id.personalhead);
 		head = new HeadPicture(getActivity(), headImage);
+		headImage.setImageResource(R.mipmap.personalheadimage);
 		head.setHeadImage();
 		
 		headImage.setOnClickListener(new OnClickListener() {
