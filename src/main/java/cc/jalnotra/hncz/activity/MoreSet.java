@@ -107,7 +107,7 @@ public class MoreSet extends BaseActivity {
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						
+						new updateLoginThread().start();
 						finish();
 						startActivity(new Intent(MoreSet.this, LoginActivity.class));
 						

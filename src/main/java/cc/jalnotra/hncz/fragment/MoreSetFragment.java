@@ -1,5 +1,6 @@
 package cc.jalnotra.hncz.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Fragment;
 import android.content.DialogInterface;
@@ -168,6 +169,7 @@ public class MoreSetFragment extends Fragment {
 			
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
+				new updateLoginThread().start();
 				getActivity().finish();
 				startActivity(new Intent(getActivity(),LoginActivity.class));
 			}
@@ -182,11 +184,12 @@ public class MoreSetFragment extends Fragment {
 		builder.create().show();
 	}
 	class updateLoginThread extends Thread{
+		private Activity activity = getActivity();// taken on the UI thread: the fragment leaves the finished activity while the request runs
 		@Override
 		public void run() {
-			  String result= new UpdateLoginStatus(LightDBHelper.getUserMail(getActivity()),"0",LightDBHelper.getImei(getActivity())).connect().replace(" ", "");
+			  String result= new UpdateLoginStatus(LightDBHelper.getUserMail(activity),"0",LightDBHelper.getImei(activity)).connect().replace(" ", "");
 			  if(result.equals("1")){
-				  getActivity().finish();
+				  activity.finish();
 			  }
 			super.run();
 		}
