@@ -4,6 +4,7 @@ import android.app.Fragment;
 import android.app.FragmentTransaction;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -90,16 +91,22 @@ public class MainActivity extends BaseActivity {
         goHomeTab();
     }
 
-    private void showFragment(Fragment fragment, int tab) {
-        Fragment current = getFragmentManager().findFragmentById(R.id.framelayout);
-        if (current != null) {
-            // the shown fragment's views leave first: the next one looks its own up by id on the activity
-            getFragmentManager().beginTransaction().remove(current).commitAllowingStateLoss();
-            getFragmentManager().executePendingTransactions();
-        }
-        FragmentTransaction ft = getFragmentManager().beginTransaction();
-        ft.replace(R.id.framelayout, fragment);
-        ft.commitAllowingStateLoss();
+    private void showFragment(final Fragment fragment, int tab) {
+        // Run after the caller's handler returns (callers use getActivity() after a goXxxTab()).
+        // The shown fragment's views leave first: the next one looks its own up by id on the activity.
+        new Handler().post(new Runnable() {
+            @Override
+            public void run() {
+                Fragment current = getFragmentManager().findFragmentById(R.id.framelayout);
+                if (current != null) {
+                    getFragmentManager().beginTransaction().remove(current).commitAllowingStateLoss();
+                    getFragmentManager().executePendingTransactions();
+                }
+                FragmentTransaction ft = getFragmentManager().beginTransaction();
+                ft.replace(R.id.framelayout, fragment);
+                ft.commitAllowingStateLoss();
+            }
+        });
         for (int i = 0; i < tabIvs.length; i++) {
             tabIvs[i].setImageResource(i == tab ? TAB_SELECTED[i] : TAB_NORMAL[i]);
         }
