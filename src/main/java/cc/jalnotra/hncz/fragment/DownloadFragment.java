@@ -252,7 +252,7 @@ public class DownloadFragment extends Fragment {
     }
 
     public void initDataPC() {
-        backIV = (ImageView) getView().findViewById(R.id.pcBackIv);// its own: the tab being left (e.g. 我的课程) is still attached and has one too
+        backIV = (ImageView) getActivity().findViewById(R.id.pcBackIv);
         backIV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
