@@ -50,7 +50,7 @@ public final class PlayerMethods {
                 for (JsonElement n : p.getAsJsonObject().getAsJsonArray("NodeList")) {
                     JsonObject got = n.getAsJsonObject(), m = node(mine, got.get("NodeID").getAsString());
                     if (m == null) mine.add(m = new JsonObject());
-                    for (String k : Arrays.asList("NodeID", "Status", "Time", "Date")) m.add(k, got.get(k));
+                    for (String k : Arrays.asList("NodeID", "Status", "Time", "Date")) if (got.has(k)) m.add(k, got.get(k));
                 }
                 for (String k : Arrays.asList("LastNodeID", "LastLocation")) e.add(k, p.getAsJsonObject().get(k));
             }
