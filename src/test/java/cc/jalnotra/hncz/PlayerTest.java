@@ -75,6 +75,7 @@ public class PlayerTest extends AppTest {
         for (ActivityController<?> c : players) if (!c.get().isDestroyed()) c.pause().stop().destroy();
         for (Thread t : Thread.getAllStackTraces().keySet()) if (t.getClass().getName().endsWith("$CheckLoginThread")) t.interrupt();
         PlayerMethods.hold = null;
+        settle(); // what leaving started (uploads, the .studyinfo file) ends in this test
     }
 
     @Test
@@ -210,6 +211,7 @@ public class PlayerTest extends AppTest {
         ykVideoActivity p = play(m, "预算法解读").get();
         PlayerMethods.hold = new CountDownLatch(1); // the video comes slowly: no settle() until it does
         p.findViewById(R.id.ykvideolayout_down).performClick();
+        while (FileHelper.FileHelperCourseInfo.isEmpty()) Thread.sleep(10);
         m.findViewById(R.id.downloadlayout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ListView downloading = m.findViewById(R.id.undownload_listview);
