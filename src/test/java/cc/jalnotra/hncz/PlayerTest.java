@@ -277,8 +277,6 @@ public class PlayerTest extends AppTest {
     public void loggedInOnAnotherPhoneThePlayerSaysSoAndReturnsToLogin() throws Exception {
         shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
         MainActivity m = logIn("lisi", "abc123");
-        m.findViewById(R.id.mycourselayout).performClick();
-        settle();
         ykVideoActivity p = play(m, "廉洁自律准则").get();
         assertEquals("1", new UpdateLoginStatus("lisi", "1", "860000000000002").connect()); // the other phone logs in
         long end = System.currentTimeMillis() + 40000;
