@@ -2,14 +2,21 @@ package cc.jalnotra.hncz.appinterface;
 
 import android.content.Context;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
+import org.apache.http.protocol.HTTP;
 
 /**
  * App平台，接口父类，封装公有方法和属性
@@ -37,6 +44,34 @@ public abstract class HttpAppInterface  {
 		}
 	}
 	public abstract Object connect();
+
+	/**
+	 * POSTs lNameValuePairs as a form to url and returns the reply's lines joined, or null when
+	 * the status is not 200 or the request fails.
+	 */
+	protected String postForBody() {
+		saveConnectlog(url);
+		StringBuilder s = new StringBuilder();
+		try {
+			HttpPost lHttpPost = new HttpPost(url);
+			lHttpPost.setEntity(new UrlEncodedFormEntity(lNameValuePairs, HTTP.UTF_8));
+			HttpResponse response = lClient.execute(lHttpPost);
+			saveStatusCode(response.getStatusLine().getStatusCode(), url);
+			if (HttpStatus.SC_OK == response.getStatusLine().getStatusCode()) {
+				BufferedReader reader = new BufferedReader(new InputStreamReader(response.getEntity().getContent(), "UTF-8"));
+				String sResponse;
+				while ((sResponse = reader.readLine()) != null) {
+					s.append(sResponse);
+				}
+				return s.toString();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			saveResultlog(s.toString(), url);
+		}
+		return null;
+	}
 	
 	// Request logging hooks; no-ops by default
 	public void saveConnectlog(String pUrl) 
