@@ -47,13 +47,6 @@ public final class RegisterMethods {
         return u;
     }
 
-    private static JsonObject result(String result, String message) {
-        JsonObject o = new JsonObject();
-        o.addProperty("Result", result);
-        o.addProperty("message", message);
-        return o;
-    }
-
     /** The nations, levels and units of the register form. */
     static Object commList(Request r) {
         JsonObject o = new JsonObject();
@@ -64,16 +57,16 @@ public final class RegisterMethods {
     /** The full form: a new user under review (ValidateUser answers 8 until approved), in the unit picked by id. */
     static Object registerUser(Request r) {
         String unit = name("user_group", r.get("user_group_name"));
-        if (r.get("userid").isEmpty() || r.get("user_pwd").isEmpty()) return result("0", "用户名和密码不能为空");
-        if (AccountMethods.user(r.get("userid")) != null) return result("0", "用户名已存在");
-        if (unit == null) return result("0", "单位不存在");
+        if (r.get("userid").isEmpty() || r.get("user_pwd").isEmpty()) return TrainingMethods.reply("0", "用户名和密码不能为空");
+        if (AccountMethods.user(r.get("userid")) != null) return TrainingMethods.reply("0", "用户名已存在");
+        if (unit == null) return TrainingMethods.reply("0", "单位不存在");
         JsonObject u = addUser(r.get("userid"), r.get("user_pwd"), "review");
         u.addProperty("Username", r.get("user_name"));
         u.addProperty("Usergroup", unit);
         String level = name("user_level", r.get("zhiwu"));
         u.addProperty("UserZW", level == null ? "" : level);
         for (String k : new String[] {"user_sex", "id_card", "user_tel", "mingzu", "zhiwu", "remark"}) u.addProperty(k, r.get(k));
-        return result("1", "注册成功");
+        return TrainingMethods.reply("1", "注册成功");
     }
 
     /**
