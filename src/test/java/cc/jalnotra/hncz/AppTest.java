@@ -16,6 +16,8 @@ import cc.jalnotra.hncz.activity.LoginActivity;
 import cc.jalnotra.hncz.activity.MainActivity;
 import cc.jalnotra.hncz.application.MyApplication;
 
+import java.util.function.BooleanSupplier;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -88,6 +90,20 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         } while (System.currentTimeMillis() < end);
+    }
+
+    /** Runs the main looper until the condition holds, for work on threads settle() does not track (library threads, timers); at most ms. */
+    protected static void waitFor(long ms, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + ms;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     /** True while another thread that is an app Thread subclass or runs app code is working (not waiting or sleeping). */

@@ -20,7 +20,6 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -54,7 +53,6 @@ import ebook.ReadBookFragment;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -84,7 +82,7 @@ public class HomeTest extends AppTest {
         ViewPager pager = (ViewPager) ((AutoRollLayout) home.findViewById(R.id.home_arl)).getChildAt(0);
         assertEquals(2, pager.getAdapter().getCount());
         ImageView first = (ImageView) pager.getChildAt(0);
-        waitFor(() -> first.getDrawable() instanceof BitmapDrawable);
+        waitFor(10000, () -> first.getDrawable() instanceof BitmapDrawable);
         assertTrue(near(((BitmapDrawable) first.getDrawable()).getBitmap().getPixel(10, 10), 0xc0392b));
 
         Intent news = tapHome(main, R.id.homeBroadcast);
@@ -199,7 +197,7 @@ public class HomeTest extends AppTest {
         File apk = new File(Environment.getExternalStorageDirectory(), "hncz-2.0.apk");
         assertEquals("placeholder for the version 2.0 APK", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
         NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
-        waitFor(() -> "下载完成".equals(String.valueOf(shadowOf(nm).getAllNotifications().get(0).extras.getCharSequence(Notification.EXTRA_TEXT))));
+        waitFor(10000, () -> "下载完成".equals(String.valueOf(shadowOf(nm).getAllNotifications().get(0).extras.getCharSequence(Notification.EXTRA_TEXT))));
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Uri.fromFile(apk), install.getData());
 
@@ -300,17 +298,4 @@ public class HomeTest extends AppTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** Runs the main looper until the condition holds (settle() does not wait for library threads such as the image loader's). */
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
 }

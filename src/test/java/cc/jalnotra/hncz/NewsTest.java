@@ -63,7 +63,7 @@ public class NewsTest extends AppTest {
         ListView articles = pull.getRefreshableView();
         assertEquals(10, count(articles));
         assertEquals("[上半年财政收支情况通报, 上半年财政收支情况通报, 作者:国库处, 2024-07-15 16:30:00]", texts(articles, 0).toString());
-        assertTrue(imageLoaded("http://learning.example/UpFiles/news/127.png"));
+        waitFor(5000, () -> ImageLoader.getInstance().getDiscCache().get("http://learning.example/UpFiles/news/127.png").exists()); // the image loader's own threads
 
         main.findViewById(R.id.myClass).performClick();
         ListView channels = (ListView) main.findViewById(R.id.channelList);
@@ -279,14 +279,6 @@ public class NewsTest extends AppTest {
         settle();
     }
 
-    /** True once the image loader has the picture at url in its cache (it loads on its own threads). */
-    static boolean imageLoaded(String url) throws InterruptedException {
-        for (int i = 0; i < 100 && !ImageLoader.getInstance().getDiscCache().get(url).exists(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return ImageLoader.getInstance().getDiscCache().get(url).exists();
-    }
 
     /** The page at url, as the WebView would get it. */
     static String fetch(String url) throws Exception {

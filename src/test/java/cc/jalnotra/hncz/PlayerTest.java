@@ -279,12 +279,8 @@ public class PlayerTest extends AppTest {
         MainActivity m = logIn("lisi", "abc123");
         ykVideoActivity p = play(m, "廉洁自律准则").get();
         assertEquals("1", new UpdateLoginStatus("lisi", "1", "860000000000002").connect()); // the other phone logs in
-        long end = System.currentTimeMillis() + 40000;
         AlertDialog first = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        while (ShadowAlertDialog.getLatestAlertDialog() == first && System.currentTimeMillis() < end) { // the first check comes after 30 s
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(200);
-        }
+        waitFor(40000, () -> ShadowAlertDialog.getLatestAlertDialog() != first); // the first check comes after 30 s
         assertEquals("您的账号在其他设备上登录", press(AlertDialog.BUTTON_POSITIVE));
         Intent login = shadowOf(p).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
@@ -338,15 +334,7 @@ public class PlayerTest extends AppTest {
 
     /** Waits (at most 20 s) until no download row is still loading, then lets the list catch up. */
     private static void waitForDownloads() {
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end && downloading()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        waitFor(20000, () -> !downloading());
         settle();
     }
 

@@ -49,7 +49,6 @@ import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -292,7 +291,7 @@ public class TrainingTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ((EditText) board.findViewById(R.id.commectEt)).setText("谢谢 解答");
         board.findViewById(R.id.commectSubRat).performClick();
-        await(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(10000, () -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("谢谢 解答", comments(board).get(1).getCommentsBeanList().get(0).getContent());
         assertEquals(View.GONE, board.findViewById(R.id.commectRat).getVisibility());
 
@@ -303,16 +302,16 @@ public class TrainingTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ((EditText) ask.findViewById(R.id.questionEt)).setText("结业考试考哪些内容？");
         ask.findViewById(R.id.subBtn).performClick();
-        await(ask::isFinishing);
+        waitFor(10000, ask::isFinishing);
 
         board.onRefresh();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        await(() -> comments(board).size() == 3);
+        waitFor(10000, () -> comments(board).size() == 3);
         assertEquals("结业考试考哪些内容？", comments(board).get(0).getContent());
         assertEquals("谢谢解答", comments(board).get(2).getCommentsBeanList().get(0).getContent());
         board.onLoadMore();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        await(() -> "数据已加载完毕".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(10000, () -> "数据已加载完毕".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(3, comments(board).size());
     }
 
@@ -381,18 +380,5 @@ public class TrainingTest extends AppTest {
         }
     }
 
-    /** Runs the main looper until the condition holds (Retrofit answers on its own threads), at most 10 s. */
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
 }
 
