@@ -2,8 +2,6 @@ package ebook;
 
 import android.content.Context;
 
-import cc.jalnotra.hncz.db.SharedPreferenceData;
-
 /**
  * SharedPreferences管理
  */

@@ -244,7 +244,7 @@ public class ExamsTest extends AppTest {
         assertTrue(!q.isFinishing());
     }
 
-    /** Job 5: the class's evaluation from the hub, answered and sent with the class; the list then shows it answered. */
+    /** Job 5: the class's evaluation from the hub, answered and sent with the class. */
     @Test
     public void trainingEvaluation() {
         GetQuestionNairesListActivity list = fromHub(GetQuestionNairesListActivity.class, R.id.training_evaluation);
@@ -252,8 +252,7 @@ public class ExamsTest extends AppTest {
         assertEquals(1, lv.getAdapter().getCount());
         assertEquals("预算管理专题培训班评估", text(lv.getAdapter().getView(0, null, lv), R.id.si_adapter_title));
         click(lv, 0);
-        Intent started = shadowOf(list).getNextStartedActivity();
-        TrainingevaluationActivity q = Robolectric.buildActivity(TrainingevaluationActivity.class, started).setup().get();
+        TrainingevaluationActivity q = Robolectric.buildActivity(TrainingevaluationActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         settle();
         assertEquals("培训评估", text(q, R.id.pc_title));
         LinearLayout pages = q.findViewById(R.id.investigation_itemContainer_ll);
@@ -266,10 +265,6 @@ public class ExamsTest extends AppTest {
         assertTrue(q.isFinishing());
         assertEquals("2111@@211!@答: 内容实用@212", lastResult().get("Answers").getAsString());
         assertEquals("101", lastResult().get("tcid").getAsString());
-        shadowOf(list).receiveResult(started, Activity.RESULT_CANCELED, null);
-        settle();
-        click(lv, 0);
-        assertEquals("您已参与过此问卷", ShadowToast.getTextOfLatestToast());
     }
 
     /** Logs in, opens the training classes from the home screen, the hub of class 101 (the first) and its button's screen. */

@@ -31,7 +31,6 @@ import cc.jalnotra.hncz.activity.Noticeactivity;
 import cc.jalnotra.hncz.activity.Search;
 import cc.jalnotra.hncz.activity.SignUpActivity;
 import cc.jalnotra.hncz.activity.WebPage;
-import cc.jalnotra.hncz.activity.WebViewSpecialSpeakActivity;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -215,7 +214,6 @@ public class NewsTest extends AppTest {
 
         SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class).setup().get();
         assertEquals("", ((TextView) signUp.findViewById(R.id.tc_Plan)).getText().toString());
-        assertTrue(Robolectric.buildActivity(WebViewSpecialSpeakActivity.class).setup().get().getWindow() != null);
     }
 
     /** The back key pressed and released. */

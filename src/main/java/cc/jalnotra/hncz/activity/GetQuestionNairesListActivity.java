@@ -59,20 +59,12 @@ public class GetQuestionNairesListActivity extends BaseActivity {
 					intent.putExtra("QuestionNaireId",""+Integer.parseInt(dataList.get(position).getTargetID()));
 					intent.putExtra("tc_id",tc_id+"");
 					Log.e("QuestionNaireId11111",""+Integer.parseInt(dataList.get(position).getTargetID()));
-					startActivityForResult(intent, 0);
+					startActivity(intent);
 				}else{
 					Toast.makeText(GetQuestionNairesListActivity.this, dataList.get(position).getResult(), Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
-		new GetSJ_listThread(this).start();
-	}
-	// Back from an evaluation the list is loaded again, so a submitted one shows its result.
-	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		super.onActivityResult(requestCode, resultCode, data);
-		dataList.clear();
-		adapter.notifyDataSetChanged();
 		new GetSJ_listThread(this).start();
 	}
 	class GetSJ_listThread extends Thread{

@@ -1110,7 +1110,9 @@ public class TestContentAcitivity extends BaseActivity {
 	}
 
 	private void keepWritten() {
-		if (current != null && current.getThemeType() == 3) written.put(current.getThemeID(), question.getText().toString());
+		if (current != null && current.getThemeType() == 3) {
+			written.put(current.getThemeID(), question.getText().toString());
+		}
 	}
 
 	@Override

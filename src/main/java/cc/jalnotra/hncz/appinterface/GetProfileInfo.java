@@ -74,7 +74,9 @@ public class GetProfileInfo extends HttpAppInterface {
 				Type type = new TypeToken<Profile>() {
 				}.getType();
 				Profile data = gson.fromJson(s.toString(), type);
-				if (data != null) MyApplication.profile = data;
+				if (data != null) {
+					MyApplication.profile = data;
+				}
 				return data;
 			}
 		} catch (Exception e) {

@@ -133,7 +133,11 @@ public class DownloadFragment extends Fragment {
                 List<HashMap<String, String>> list = new FindFile().getMp4PathFromSD("单视频");
                 for (int i = 0; i < list.size(); i++) {
                     PathInfo p = new PathInfo();// the file's pathInfo row, found by its path
-                    for (PathInfo q : pathInfoDao.listPathInfo()) if (list.get(i).get("path").equals(q.getPathName())) p = q;
+                    for (PathInfo q : pathInfoDao.listPathInfo()) {
+                        if (list.get(i).get("path").equals(q.getPathName())) {
+                            p = q;
+                        }
+                    }
                     if (p.getCourseName() != null && !p.getCourseName().equals("")) {
                         DownloadList.add(p);
                     } else {

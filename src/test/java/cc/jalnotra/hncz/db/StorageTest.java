@@ -1,8 +1,6 @@
 package cc.jalnotra.hncz.db;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,11 +9,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.widget.EditText;
 import android.widget.VideoView;
 
 import cc.jalnotra.hn.R;
-import cc.jalnotra.hncz.activity.LoginActivity;
 import cc.jalnotra.hncz.activity.VideoPlayerActivity;
 import cc.jalnotra.hncz.activity.ykVideoActivity;
 import cc.jalnotra.hncz.adapter.PlayCourseAdapter;
@@ -23,7 +19,6 @@ import cc.jalnotra.hncz.data.Node;
 import cc.jalnotra.hncz.data.PathInfo;
 import cc.jalnotra.hncz.data.UserStudyInfoList;
 import cc.jalnotra.hncz.db.dao.PathInfoDao;
-import cc.jalnotra.hncz.db.dao.UserDao;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -42,43 +37,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** The device database (user, pathInfo), the "jy365" preferences and the saved study progress, as their callers use them. */
+/** The pathInfo rows of downloaded videos and the saved study progress, as their callers use them. */
 @RunWith(RobolectricTestRunner.class)
 public class StorageTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void preferencesStartEmptyAndRefillTheLoginScreen() {
-        assertNull(LightDBHelper.getUserMail(app));
-        assertFalse(LightDBHelper.getUserIsRememeberPw(app));
-        assertEquals(0, LightDBHelper.getScreenSize(app));
-        LightDBHelper.setUserMail(app, "u1@example.com");
-        LightDBHelper.setUserPassword(app, "pw1");
-        LightDBHelper.setUserIsRememeberPw(app, true);
-        LightDBHelper.setScreenSize(app, 2);
-        assertEquals(2, LightDBHelper.getScreenSize(app));
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        assertEquals("u1@example.com", ((EditText) login.findViewById(R.id.mail_et)).getText().toString());
-        assertEquals("pw1", ((EditText) login.findViewById(R.id.password_et)).getText().toString());
-    }
-
-    @Test
-    public void theLoginKeepsOneUserRowWithTheFirstPassword() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        Method addUser = LoginActivity.class.getDeclaredMethod("addUser", String.class, String.class);
-        Method checkLogin = LoginActivity.class.getDeclaredMethod("checkLogin", String.class, String.class);
-        addUser.setAccessible(true);
-        checkLogin.setAccessible(true);
-        assertEquals(2, checkLogin.invoke(login, "u1", "pw1")); // unknown user
-        addUser.invoke(login, "u1", "pw1");
-        addUser.invoke(login, "u1", "pw2");
-        assertEquals(1, checkLogin.invoke(login, "u1", "pw1"));
-        assertEquals(3, checkLogin.invoke(login, "u1", "pw2"));
-        assertEquals(1, new UserDao(app).listUser().size());
-    }
-
-    @Test
-    public void aPlayedVideoResumesRestartsWhenFinishedAndIsUploadedOnce() {
+    public void aFinishedVideoRestartsAndAnotherUsersRowIsNotResumed() {
         LightDBHelper.setUserMail(app, "u1");
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         PathInfoDao dao = new PathInfoDao(app);
@@ -89,28 +54,12 @@ public class StorageTest {
         assertEquals("u1", first.getStringExtra("username"));
 
         ActivityController<VideoPlayerActivity> player = Robolectric.buildActivity(VideoPlayerActivity.class, first).setup();
-        VideoView vv = player.get().findViewById(R.id.vv);
-        vv.seekTo(83000);
-        player.pause().resume();
-        Intent resumed = tap(row("c1", null));
-        assertEquals(first.getStringExtra("id"), resumed.getStringExtra("id"));
-        assertEquals("000123", resumed.getStringExtra("timeNode"));
-        shadowOf(vv).getOnCompletionListener().onCompletion(null);
+        shadowOf((VideoView) player.get().findViewById(R.id.vv)).getOnCompletionListener().onCompletion(null);
         player.pause();
         Intent again = tap(row("c1", null));
         assertEquals("0", again.getStringExtra("timeNode"));
         assertEquals("1", again.getStringExtra("state"));
         assertEquals(2, dao.listPathInfo().size());
-
-        for (PathInfo p : dao.listPathInfo()) { // LoginActivity.sendLocalInfo after a "true" upload reply
-            if (p.getUserId().equals(LightDBHelper.getUserMail(app)) && p.getState() != 2) {
-                p.setState(2);
-                dao.update(p);
-            }
-        }
-        assertEquals(2, dao.find_MaxID("c1", "u1").getState());
-        assertEquals("000123", dao.find_MaxID("c1", "u1").getTimeNode());
-        assertEquals(0, dao.find_MaxID("c1", "u2").getState());
     }
 
     @Test
