@@ -210,7 +210,15 @@ public class CoursesTest extends AppTest {
         assertArrayEquals(new float[] {50, 100, 0, 0, 50, 0, 50}, ReflectionHelpers.getField(radar, "myR"), 0.01f);
         assertArrayEquals(new float[] {10, 30, 0, 10, 10, 0, 20}, ReflectionHelpers.getField(radar, "avgR"), 0.01f);
         g.findViewById(R.id.recommend).performClick();
-        assertEquals("智能导学", text(open(CourseChannelActivity.class, g), R.id.pc_title));
+        CourseChannelActivity c = open(CourseChannelActivity.class, g);
+        ListView l = ((PullToRefreshListView) c.findViewById(R.id.coursechannelactivity_lv)).getRefreshableView();
+        assertEquals("智能导学|廉洁自律准则", text(c, R.id.pc_title) + "|" + name(l, 0)); // channel "post": untaken required courses
+        c.findViewById(R.id.tuijian_2).performClick();
+        settle();
+        assertEquals("中央经济工作会议解读|做合格党员|沟通与协调", names(l)); // "猜你喜欢": untaken courses of the user's channels
+        c.findViewById(R.id.tuijian_1).performClick();
+        settle();
+        assertEquals("廉洁自律准则", name(l, 0));
 
         m.findViewById(R.id.morelayout).performClick();
         settle();

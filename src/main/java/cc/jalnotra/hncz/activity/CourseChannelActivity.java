@@ -66,9 +66,9 @@ public class CourseChannelActivity extends BaseActivity {
                     myClassListInfoList.clear();
                     courseAdapter2.notifyDataSetChanged();
                     Page = 1;
+                    temp_name = "post";
                     new GetCourseInfoListThread(getIntent().getStringExtra(temp_name), 10, Page, "")
                             .start();
-                    temp_name = "post";
                 }
             }
         });
@@ -81,9 +81,9 @@ public class CourseChannelActivity extends BaseActivity {
                     myClassListInfoList.clear();
                     courseAdapter2.notifyDataSetChanged();
                     Page = 1;
+                    temp_name = "guess";
                     new GetCourseInfoListThread(getIntent().getStringExtra(temp_name), 10, Page, "")
                             .start();
-                    temp_name = "guess";
                 }
             }
         });

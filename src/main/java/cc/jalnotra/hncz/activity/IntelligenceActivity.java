@@ -37,6 +37,8 @@ public class IntelligenceActivity extends BaseActivity {
             public void onClick(View view) {
                 Intent intent = new Intent(IntelligenceActivity.this, CourseChannelActivity.class);
                 intent.putExtra("Channel_name","智能导学");
+                intent.putExtra("post","post");
+                intent.putExtra("guess","猜你喜欢");
                 startActivity(intent);
             }
         });
