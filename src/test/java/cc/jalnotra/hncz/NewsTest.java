@@ -143,6 +143,7 @@ public class NewsTest extends AppTest {
         screen.findViewById(R.id.finishcourse_bt).performClick();
         settle();
         ListView articles = ((PullToRefreshListView) screen.findViewById(R.id.pull_to_refresh_listviewtwo)).getRefreshableView();
+        assertTrue(articles.isShown() && !notices.isShown());
         assertEquals(10, count(articles));
         assertEquals("上半年财政收支情况通报 已读", row(articles, 0, R.id.title, R.id.Read));
         assertEquals("全省财政工作会议召开 未读", row(articles, 1, R.id.title, R.id.Read));
