@@ -34,9 +34,12 @@ import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
+import java.time.ZoneOffset;
+import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -46,6 +49,13 @@ import stub.StubServer;
 
 /** Issue 10: class exams, taking an exam, online tests, questionnaires and the training evaluation (user zhangsan). */
 public class ExamsTest extends AppTest {
+    private final TimeZone zone = TimeZone.getDefault();
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(zone);
+    }
+
     /** Job 1: the class's exams with times and scores; outside the time window and past the attempt limit, their messages. */
     @Test
     public void classExams() {
@@ -72,9 +82,10 @@ public class ExamsTest extends AppTest {
         assertEquals("培訓考試", exam.getStringExtra("witchPage"));
     }
 
-    /** Job 2: true/false, single and multiple choice one at a time, the countdown, the graded score; back in the list the best score and the used-up attempt. */
+    /** Job 2: true/false, single and multiple choice one at a time, the countdown, the graded score and its 24-hour date; back in the list the best score and the used-up attempt. */
     @Test
     public void gradedExam() throws Exception {
+        afternoon();
         TestListActivity list = fromHub(TestListActivity.class, R.id.exam_course);
         ListView lv = ((PullToRefreshListView) list.findViewById(R.id.pull_to_refresh_listview)).getRefreshableView();
         click(lv, 0);
@@ -101,6 +112,7 @@ public class ExamsTest extends AppTest {
         button(AlertDialog.BUTTON_POSITIVE);
         settle();
         assertEquals("1△101△A♂1△102△A♂1△103△ABC", lastAttempt().get("Answers").getAsString());
+        assertTrue(lastAttempt().get("Date").getAsString(), lastAttempt().get("Date").getAsString().matches("\\d{4}-\\d\\d-\\d\\d 1[56]:\\d\\d:\\d\\d"));
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertEquals("您的考试成绩为:100", message());
         button(AlertDialog.BUTTON_POSITIVE);
@@ -145,9 +157,10 @@ public class ExamsTest extends AppTest {
         assertTrue(exam.isFinishing());
     }
 
-    /** Job 3: online tests, a written first question with its field, submitted with its date; a test whose attempts are used up says so. */
+    /** Job 3: online tests, a written first question with its field, submitted with its date in 24-hour form; a test whose attempts are used up says so. */
     @Test
     public void onlineTests() {
+        afternoon();
         logIn("zhangsan", "123456");
         ykOLtestActivity tests = Robolectric.buildActivity(ykOLtestActivity.class).setup().get();
         settle();
@@ -175,7 +188,7 @@ public class ExamsTest extends AppTest {
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertTrue(test.isFinishing());
         JsonObject a = lastAttempt();
-        assertTrue(a.get("Date").getAsString(), a.get("Date").getAsString().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+        assertTrue(a.get("Date").getAsString(), a.get("Date").getAsString().matches("\\d{4}-\\d\\d-\\d\\d 1[56]:\\d\\d:\\d\\d"));
         for (String s : new String[] {"21△2101△答:会计主体、持续经营♂", "21△2102△B♂", "21△2103△AC♂"}) assertTrue(a.get("Answers").getAsString().contains(s));
 
         test = onlineTest(tests, lv, 1);
@@ -270,6 +283,11 @@ public class ExamsTest extends AppTest {
         settle();
         click(lv, 0);
         assertEquals("您已参与过此问卷", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Sets the phone's zone so that it is 15:xx there now, whatever the hour: a date sent in 12-hour form says 03 (04 if the hour turns). */
+    private static void afternoon() {
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", 15 - LocalTime.now(ZoneOffset.UTC).getHour())));
     }
 
     /** Logs in, opens the training classes from the home screen, the hub of class 101 (the first) and its button's screen. */

@@ -827,7 +827,7 @@ public class TestContentAcitivity extends BaseActivity {
 
 		public updateTestResultThread(String Data) {
 			this.Data = Data;
-			SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+			SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			date = sDateFormat.format(new java.util.Date());
 			// The constructor is called from dialog and countdown callbacks, which run on the main
 			// thread, so the result handling below runs there too.

@@ -158,7 +158,7 @@ public class TestItemActivity extends BaseActivity {
 							// question order.
 							Data+=me.getKey()+separator+me.getValue()+entrySeparator;
 						}
-						SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+						SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 						String date = sDateFormat.format(new Date());
 						Log.e("yk", "ykTestMap:"+map.toString());
 						url = "http://203.0.113.10:8888/ipad/default.aspx?method=UpdateUserExam&ExamID="
@@ -577,7 +577,7 @@ public class TestItemActivity extends BaseActivity {
 		private String Data;
 		public getTestPostThread(String Data){
 			this.Data = Data;
-			SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+			SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			date = sDateFormat.format(new Date());
 			handler = new Handler();
 		}
