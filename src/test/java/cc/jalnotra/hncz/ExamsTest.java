@@ -111,8 +111,9 @@ public class ExamsTest extends AppTest {
         assertEquals("已经没有下一题了，你确定提交考试结果吗？", message());
         button(AlertDialog.BUTTON_POSITIVE);
         settle();
-        assertEquals("1△101△A♂1△102△A♂1△103△ABC", lastAttempt().get("Answers").getAsString());
-        assertTrue(lastAttempt().get("Date").getAsString(), lastAttempt().get("Date").getAsString().matches("\\d{4}-\\d\\d-\\d\\d 1[56]:\\d\\d:\\d\\d"));
+        JsonObject sent = lastAttempt();
+        assertEquals("1△101△A♂1△102△A♂1△103△ABC", sent.get("Answers").getAsString());
+        assertTrue(sent.get("Date").getAsString(), sent.get("Date").getAsString().matches("\\d{4}-\\d\\d-\\d\\d 1[56]:\\d\\d:\\d\\d"));
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertEquals("您的考试成绩为:100", message());
         button(AlertDialog.BUTTON_POSITIVE);
