@@ -197,10 +197,13 @@ public class CommectActivity extends Activity implements XListView.IXListViewLis
                 } else {
                     if (commentses.size() == 0) {
                         Toast.makeText(CommectActivity.this, "数据已加载完毕", Toast.LENGTH_SHORT).show();
+                        page--;
                     }
                     commentsAllList.addAll(commentsAllList.size(), commentses);
                 }
                 setDataAdapter(commentsAllList);
+            } else if (page > 0) {
+                page--;
             }
         }
     }
@@ -279,8 +282,8 @@ public class CommectActivity extends Activity implements XListView.IXListViewLis
                 finish();
             }
         });
-        // The submit button clears the input's focusability. onEventMainThread restores it. Blank
-        // input only shows a toast. initData reads the text again itself.
+        // The submit button clears the input's focusability. onEventMainThread, blank input and a
+        // failed post restore it. Blank input only shows a toast. initData reads the text again itself.
         commectSubRat.setOnClickListener(new CheckDoubleClickListener(new OnCheckDoubleClick() {
             @Override
             public void onCheckDoubleClick(View v) {
@@ -291,6 +294,8 @@ public class CommectActivity extends Activity implements XListView.IXListViewLis
                             0);
                 }
                 if (TextUtils.isEmpty(contect)) {
+                    commectEt.setFocusable(true);
+                    commectEt.setFocusableInTouchMode(true);
                     Toast.makeText(CommectActivity.this, "请输入", Toast.LENGTH_SHORT).show();
                 } else {
                     initData();
@@ -346,10 +351,16 @@ public class CommectActivity extends Activity implements XListView.IXListViewLis
                 LightDBHelper.getUserMail(this), "" + Id, tc_id, removeTrim(contect), type);
         call.enqueue(new Callback<String>() {
 
-            // This runs for any HTTP response, whatever its status code. The reply shown in the
-            // list is built locally and not read back from the server.
+            // This runs for any HTTP response. An error status leaves the list as it was. The reply
+            // shown in the list is built locally and not read back from the server.
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (!response.isSuccessful()) {
+                    commectEt.setFocusable(true);
+                    commectEt.setFocusableInTouchMode(true);
+                    Toast.makeText(CommectActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 String string = response.body();
 
                 commectEt.setText("");
@@ -357,12 +368,14 @@ public class CommectActivity extends Activity implements XListView.IXListViewLis
                 CommentsBean.setUser_name(MyApplication.profile.getUsername());
                 CommentsBean.setUserId(LightDBHelper.getUserMail(CommectActivity.this));
                 CommentsBean.setContent(contect);
-                // poistion must still index commentsAllList. A reload that shrinks the list before
-                // the response arrives makes get() throw. The new reply goes first.
-                List<CommentsBean> commentsBeanXes = commentsAllList.get(poistion).getCommentsBeanList();
-                commentsBeanXes.add(0, CommentsBean);
-                commentsAllList.get(poistion).setCommentsBeanList(commentsBeanXes);
-                setDataAdapter(commentsAllList);
+                // poistion must still index commentsAllList. If a reload shrank the list before
+                // the response arrived, the local copy is skipped. The new reply goes first.
+                if (poistion < commentsAllList.size()) {
+                    List<CommentsBean> commentsBeanXes = commentsAllList.get(poistion).getCommentsBeanList();
+                    commentsBeanXes.add(0, CommentsBean);
+                    commentsAllList.get(poistion).setCommentsBeanList(commentsBeanXes);
+                    setDataAdapter(commentsAllList);
+                }
 
                 commectRat.setVisibility(View.GONE);
 
@@ -374,6 +387,9 @@ public class CommectActivity extends Activity implements XListView.IXListViewLis
                 // On failure the draft and the reply bar stay as they were, so the user can send
                 // again.
                 Log.e("onFailure", t.toString());
+                commectEt.setFocusable(true);
+                commectEt.setFocusableInTouchMode(true);
+                Toast.makeText(CommectActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -459,8 +475,8 @@ public class CommectActivity extends Activity implements XListView.IXListViewLis
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // page is advanced before the request and never moved back. If a page comes back
-                // null, the next load-more asks for the page after it.
+                // page is advanced before the request. If a page comes back null or empty, it is
+                // moved back, so the next load-more asks for the same page again.
                 page++;
                 getCommectListRequest();
                 onLoad();
