@@ -213,6 +213,8 @@ public class CoursesTest extends AppTest {
         CourseChannelActivity c = open(CourseChannelActivity.class, g);
         ListView l = ((PullToRefreshListView) c.findViewById(R.id.coursechannelactivity_lv)).getRefreshableView();
         assertEquals("智能导学|廉洁自律准则", text(c, R.id.pc_title) + "|" + name(l, 0)); // channel "post": untaken required courses
+        PullToRefreshListView plv = c.findViewById(R.id.coursechannelactivity_lv);
+        ReflectionHelpers.<PullToRefreshBase.OnRefreshListener<ListView>>getField(plv, "mOnRefreshListener").onRefresh(plv); // "post" page 2 is on its way as the tab changes
         c.findViewById(R.id.tuijian_2).performClick();
         settle();
         assertEquals("中央经济工作会议解读|做合格党员|沟通与协调", names(l)); // "猜你喜欢": untaken courses of the user's channels

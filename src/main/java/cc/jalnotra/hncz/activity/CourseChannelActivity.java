@@ -125,6 +125,7 @@ public class CourseChannelActivity extends BaseActivity {
         private int PageCount;
         private int Page;
         private String Keyword;
+        private String tab = temp_name;
         /**
          * A Handler() created here binds to the thread that builds this object. It must be built
          * on the main thread so the UI updates run there.
@@ -147,8 +148,14 @@ public class CourseChannelActivity extends BaseActivity {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (!tab.equals(temp_name)) {
+                        lv.onRefreshComplete();
+                        return;
+                    }
                     if (lCourseInfoList != null && lCourseInfoList.size() > 0) {
                         myClassListInfoList.addAll(lCourseInfoList); // on the UI thread, with its notify
+                    } else if (Page == CourseChannelActivity.this.Page) {
+                        CourseChannelActivity.this.Page--;
                     }
                     if (myClassListInfoList != null) {
                         courseAdapter2.notifyDataSetChanged();
@@ -167,6 +174,7 @@ public class CourseChannelActivity extends BaseActivity {
     class GetChannelCourseThread extends Thread {
         String ChannelName;
         int pageCount, page;
+        String tab = temp_name;
         Handler handler;
 
         public GetChannelCourseThread(String ChannelName, int pageCount, int page) {
@@ -184,6 +192,9 @@ public class CourseChannelActivity extends BaseActivity {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (!tab.equals(temp_name)) {
+                        return;
+                    }
                     if (listInfos != null && listInfos.size() > 0) {
                         myClassListInfoList.addAll(listInfos); // on the UI thread, with its notify
                     }
