@@ -159,15 +159,15 @@ public class FeedbackActivity extends Activity
         @Override
         public void run()
         {
-             List<ClassType> mList =  new  GetCommentType().connect();
-             if(mList!=null)
-             {
-                 list = mList;
-             }
+             final List<ClassType> mList =  new  GetCommentType().connect();
             handler.post(new Runnable()
             {
                 @Override
                 public void run() {
+                    if(mList!=null)
+                    {
+                        list = mList;
+                    }
                     xx.changePopupWindowState();
                     adapter.notifyDataSetChanged();
                 }
