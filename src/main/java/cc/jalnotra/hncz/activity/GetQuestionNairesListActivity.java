@@ -75,13 +75,13 @@ public class GetQuestionNairesListActivity extends BaseActivity {
 		}
 		@Override
 		public void run() {
-			List<SJ_listInfo.QuestionNairesListBean> list = new Get_SJ_InfoList(context,tc_id, LightDBHelper.getUserMail(GetQuestionNairesListActivity.this)).connect();
-			if(list!=null&&list.size()>0){
-				dataList.addAll(list);
-			}
+			final List<SJ_listInfo.QuestionNairesListBean> list = new Get_SJ_InfoList(context,tc_id, LightDBHelper.getUserMail(GetQuestionNairesListActivity.this)).connect();
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
+					if(list!=null&&list.size()>0){
+						dataList.addAll(list);
+					}
 					adapter.notifyDataSetChanged();
 				}
 			});
