@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.widget.DrawerLayout;
+import android.text.TextUtils;
 import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -499,22 +500,22 @@ public class LD_CourseLibraryActivity extends BaseActivity{
 
 				}
 			}
-			// Only children of parents 10, 50 and 42 fill the three expandable lists; every other
-			// channel appears only in the drawer tree. This runs even when the fetch returned
-			// nothing.
-			for(int i=0;i<courseChannelInfoList.size();i++){
-				if(courseChannelInfoList.get(i).getParent_ID()==10){
-					courseChannelInfoList_1.add(courseChannelInfoList.get(i));
-				}else if(courseChannelInfoList.get(i).getParent_ID()==50){
-					courseChannelInfoList_2.add(courseChannelInfoList.get(i));
-				}else if(courseChannelInfoList.get(i).getParent_ID()==42){
-					courseChannelInfoList_3.add(courseChannelInfoList.get(i));
-				}
-			}
 			handler.post(new Runnable() {
 
 				@Override
 		  		public void run() {
+					// Only children of parents 10, 50 and 42 fill the three expandable lists; every other
+					// channel appears only in the drawer tree. This runs even when the fetch returned
+					// nothing.
+					for(int i=0;i<courseChannelInfoList.size();i++){
+						if(courseChannelInfoList.get(i).getParent_ID()==10){
+							courseChannelInfoList_1.add(courseChannelInfoList.get(i));
+						}else if(courseChannelInfoList.get(i).getParent_ID()==50){
+							courseChannelInfoList_2.add(courseChannelInfoList.get(i));
+						}else if(courseChannelInfoList.get(i).getParent_ID()==42){
+							courseChannelInfoList_3.add(courseChannelInfoList.get(i));
+						}
+					}
 					// The drawer tree and its adapter are built only once there is at least one
 					// channel object.
 					if (objectDataList.size() > 0) {
@@ -554,6 +555,10 @@ public class LD_CourseLibraryActivity extends BaseActivity{
 
 				@Override
 		  		public void run() {
+					// A response for a channel that is no longer current is ignored.
+					if (!TextUtils.equals(channelname, channelName_now)) {
+						return;
+					}
 					// A null or empty result leaves the displayed list as it was.
 					if (lCourseInfoList != null && lCourseInfoList.size() > 0) {
 						// A later page is appended to the current list; page 1 replaces it. On the UI thread, with its notify.
@@ -563,6 +568,9 @@ public class LD_CourseLibraryActivity extends BaseActivity{
 							courseInfoList.clear();
 							courseInfoList.addAll(lCourseInfoList);
 						}
+					} else if (Page > 1 && Page == LD_CourseLibraryActivity.this.Page) {
+						// The next pull asks for this page again.
+						LD_CourseLibraryActivity.this.Page = Page - 1;
 					}
 					// The adapter is notified and the pull indicator is ended even when nothing
 					// was loaded, so the refresh spinner always stops.
