@@ -212,6 +212,7 @@ public class LoginActivity extends BaseActivity
 				catch ( JSONException e )
 				{
 					e.printStackTrace();
+					jsonObject = new JSONObject();
 				}
 				try
 				{
@@ -235,9 +236,9 @@ public class LoginActivity extends BaseActivity
 					@Override
 					public void run()
 					{
-						addUser( userId, password );
 						if ( resultCode == 1 )
 						{
+							addUser( userId, password );
 							new sendLocalInfo().start();
 							LightDBHelper.setUserType( LoginActivity.this, userType );
 							startActivity( MainActivity.class );
@@ -280,6 +281,19 @@ public class LoginActivity extends BaseActivity
 							Toast.makeText( LoginActivity.this, "登录失败!", Toast.LENGTH_SHORT ).show();
 						}
 
+						progressDialog.dismiss();
+						mLoginButton.setClickable( true );
+						mLoginButton.setSelected( false );
+					}
+				} );
+			}
+			else
+			{
+				handler.post( new Runnable()
+				{
+					@Override
+					public void run()
+					{
 						progressDialog.dismiss();
 						mLoginButton.setClickable( true );
 						mLoginButton.setSelected( false );

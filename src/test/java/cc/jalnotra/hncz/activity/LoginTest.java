@@ -1,7 +1,9 @@
 package cc.jalnotra.hncz.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
@@ -12,10 +14,12 @@ import cc.jalnotra.hncz.data.PathInfo;
 import cc.jalnotra.hncz.db.dao.PathInfoDao;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.AccountMethods;
 import stub.CourseMethods;
+import stub.StubServer;
 
 public class LoginTest extends AppTest {
     @Test
@@ -42,6 +46,10 @@ public class LoginTest extends AppTest {
             logIn(login, c[0], c[1]);
             assertEquals(c[0], c[2], ShadowToast.getTextOfLatestToast());
         }
+        StubServer.data("users").remove("users"); // the server now fails the request
+        logIn(login, "zhangsan", "123456");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(login.findViewById(R.id.login_bt).isClickable());
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 
