@@ -1,6 +1,7 @@
 package cc.jalnotra.hncz.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -73,7 +74,7 @@ public class NoticeWebacyivity extends BaseActivity {
 
 		mWebView.loadUrl("http://learning.example/article/padnotice.aspx?id="
 				+ mNoticeId+ "&UserId="
-		+ LightDBHelper.getUserMail(NoticeWebacyivity.this));
+		+ Uri.encode(LightDBHelper.getUserMail(NoticeWebacyivity.this)));
 		
 		Log.e("fffffmNoticeId",mNoticeId+"        http://learning.example/article/padnotice.aspx?id="
 				+ mNoticeId+ "&UserId="
