@@ -83,9 +83,7 @@ public class PassWordModification extends BaseActivity {
 							return;
 						}
 
-						new MyAsyncTask().execute(url);
-						LightDBHelper.setUserPassword(PassWordModification.this,
-								etPW.getText().toString());
+						new MyAsyncTask().execute(url, etPW.getText().toString());
 
 					}
 				}
@@ -96,12 +94,15 @@ public class PassWordModification extends BaseActivity {
 	}
 
 	class MyAsyncTask extends AsyncTask<String, Void, Integer> {
+		private String newPassword;
 
 		@Override
 		protected Integer doInBackground(String... params) {
+			newPassword = params[1];
+			HttpURLConnection con = null;
 			try {
 				URL url = new URL(params[0]);
-				HttpURLConnection con = (HttpURLConnection) url.openConnection();
+				con = (HttpURLConnection) url.openConnection();
 				con.setConnectTimeout(10000);
 				con.setRequestMethod("POST");
 				con.connect();
@@ -138,6 +139,10 @@ public class PassWordModification extends BaseActivity {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (con != null) {
+					con.disconnect();
+				}
 			}
 			return null;
 		}
@@ -146,6 +151,8 @@ public class PassWordModification extends BaseActivity {
 		protected void onPostExecute(Integer result) {
 			if (result != null) {
 				if (result == 1) {
+					LightDBHelper.setUserPassword(PassWordModification.this,
+							newPassword);
 					Toast.makeText(PassWordModification.this, "修改成功", Toast.LENGTH_SHORT).show();
 				}
 				if (result == 0) {
@@ -153,6 +160,8 @@ public class PassWordModification extends BaseActivity {
 				} else if(result != 1 && result != 0){
 					Toast.makeText(PassWordModification.this, "用户名错误", Toast.LENGTH_SHORT).show();
 				}
+			} else {
+				Toast.makeText(PassWordModification.this, "修改失败", Toast.LENGTH_SHORT).show();
 			}
 
 		}
