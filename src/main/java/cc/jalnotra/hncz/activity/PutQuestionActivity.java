@@ -84,6 +84,7 @@ public class PutQuestionActivity extends Activity {
 			@Override
 			public void onFailure(Call<String> call, Throwable t) {
 				Log.e("onFailure", t.toString());
+				Toast.makeText(PutQuestionActivity.this, "提交失败，请检查网络", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
