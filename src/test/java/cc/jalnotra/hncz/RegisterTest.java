@@ -124,6 +124,15 @@ public class RegisterTest extends AppTest {
     }
 
     @Test
+    public void registerFormSaysSoWhenTheServerSendsNoUnitList() {
+        StubServer.data("register").remove("user_group");
+        RegisterActivityTwo r = registerForm();
+        assertEquals("获取列表失败", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        assertEquals("获取列表失败", toastAfter(r, R.id.reg_departLL));
+    }
+
+    @Test
     public void registerByPhoneAnswersEachCode() {
         RegisterActivity r = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         type(r, R.id.username_text, "1390000");

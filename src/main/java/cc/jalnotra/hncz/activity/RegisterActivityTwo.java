@@ -151,6 +151,10 @@ public class RegisterActivityTwo extends Activity {
 			@Override
 			public void onClick(View v) {
 				hideSoftInput();
+				if (levelStringList == null) {
+					Toast.makeText(RegisterActivityTwo.this, "获取列表失败", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				PickerUtil.alertBottomWheelOption(RegisterActivityTwo.this,
 						levelStringList, new OnWheelViewClick() {
 							@Override
@@ -176,6 +180,10 @@ public class RegisterActivityTwo extends Activity {
 			@Override
 			public void onClick(View v) {
 				hideSoftInput();
+				if (nationStringList == null) {
+					Toast.makeText(RegisterActivityTwo.this, "获取列表失败", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				PickerUtil.alertBottomWheelOption(RegisterActivityTwo.this,
 						nationStringList, new OnWheelViewClick() {
 							@Override
@@ -202,6 +210,10 @@ public class RegisterActivityTwo extends Activity {
 			@Override
 			public void onClick(View v) {
 				hideSoftInput();
+				if (groupStringList == null) {
+					Toast.makeText(RegisterActivityTwo.this, "获取列表失败", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				PickerUtil.alertBottomWheelOption(RegisterActivityTwo.this,
 						groupStringList, new OnWheelViewClick() {
 							@Override
@@ -344,6 +356,7 @@ public class RegisterActivityTwo extends Activity {
 				Log.i("abcd", "groupList" + groupStringList.toString());
 			} catch (Exception e) {
 				e.printStackTrace();
+				return "fail";
 			}
 			Log.i("abcd", "执行完doInBackground");
 			return null;
@@ -353,6 +366,9 @@ public class RegisterActivityTwo extends Activity {
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			Log.i("abcd", "执行到onPostExecute");
+			if ("fail".equals(result)) {
+				Toast.makeText(RegisterActivityTwo.this, "获取列表失败", Toast.LENGTH_SHORT).show();
+			}
 
 		}
 	}
