@@ -42,8 +42,8 @@ public class ScoreActivity extends BaseActivity {
             }
         });
 
-        // These lists are created once and handed to the adapters. The worker threads refill them
-        // in place with clear and addAll, so each adapter keeps seeing the same list.
+        // These lists are created once and handed to the adapters. The worker threads post a refill
+        // of them in place with clear and addAll, so each adapter keeps seeing the same list.
         studentList = new ArrayList<>();
         courseList = new ArrayList<>();
         departList = new ArrayList<>();
@@ -161,27 +161,28 @@ public class ScoreActivity extends BaseActivity {
         public void run() {
             GetRankInfoList rankInfoRequest = new GetRankInfoList(String.valueOf(ranktype),
                     totalCount);
-            List<RankInfo> lRankInfoList = rankInfoRequest.connect();
-            // A null or empty response leaves the list as it was.
-            if (lRankInfoList != null && lRankInfoList.size() > 0) {
-                if (ranktype == 1) {
-                    studentList.clear();
-                    studentList.addAll(lRankInfoList);
-                    for (int i = 0; i < studentList.size(); i++) {
-                        RankInfo rankInfo = studentList.get(i);
-                    }
-                } else if (ranktype == 2) {
-                    courseList.clear();
-                    courseList.addAll(lRankInfoList);
-                } else if (ranktype == 3) {
-                    departList.clear();
-                    departList.addAll(lRankInfoList);
-                }
-            }
-            // The adapter is notified on the UI thread, and only when its list has entries.
+            final List<RankInfo> lRankInfoList = rankInfoRequest.connect();
+            // The list is refilled and the adapter is notified on the UI thread, and only when its
+            // list has entries.
             handler.post(new Runnable() {
                 @Override
                 public void run() {
+                    // A null or empty response leaves the list as it was.
+                    if (lRankInfoList != null && lRankInfoList.size() > 0) {
+                        if (ranktype == 1) {
+                            studentList.clear();
+                            studentList.addAll(lRankInfoList);
+                            for (int i = 0; i < studentList.size(); i++) {
+                                RankInfo rankInfo = studentList.get(i);
+                            }
+                        } else if (ranktype == 2) {
+                            courseList.clear();
+                            courseList.addAll(lRankInfoList);
+                        } else if (ranktype == 3) {
+                            departList.clear();
+                            departList.addAll(lRankInfoList);
+                        }
+                    }
                     if (ranktype == 1) {
                         if (studentList != null && studentList.size() > 0) {
                             studentAdapter.notifyDataSetChanged();
