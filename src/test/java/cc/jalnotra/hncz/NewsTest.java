@@ -211,7 +211,7 @@ public class NewsTest extends AppTest {
         Search search = Robolectric.buildActivity(Search.class, new Intent().putExtra("s", "财政网络学院为全省财政干部提供在线学习服务")).setup().get();
         ((EditText) search.findViewById(R.id.serachResultTv)).setText("全省");
         search.findViewById(R.id.searchBt).performClick();
-        assertEquals("[网络学院为全省财政干]", texts((ListView) search.findViewById(R.id.searchlist), 0).toString());
+        assertEquals("[网络学院为全省财政干部提]", texts((ListView) search.findViewById(R.id.searchlist), 0).toString());
 
         SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class).setup().get();
         assertEquals("", ((TextView) signUp.findViewById(R.id.tc_Plan)).getText().toString());

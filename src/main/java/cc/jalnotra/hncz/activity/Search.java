@@ -47,10 +47,10 @@ public class Search extends Activity {
 				// throws.
 				results = getIntent().getStringExtra("s");
 
-				// A position is kept only when it equals indexOf, so at most the first occurrence
-				// is recorded; no match gives -1 and an empty list, and empty input matches at 0.
+				// Every position where the typed text starts is kept; no match gives an empty
+				// list, and empty input matches at every position.
 				for (int i = 0; i < results.length(); i++) {
-					if (i == results.indexOf(edittext)) {
+					if (results.startsWith(edittext, i)) {
 						list1.add(i);
 					}
 
@@ -58,16 +58,16 @@ public class Search extends Activity {
 
 				// take up to 5 characters on each side of the match
 				for (int i = 0; i < list1.size(); i++) {
-					// The window runs from five before the match start to five after it, clipped
-					// to the text: match at 3 in 20 chars gives substring(0, 8), at 10 gives
-					// substring(5, 15).
+					// The window runs from five before the match start to five after its end, clipped
+					// to the text: a one-char match at 3 in 20 chars gives substring(0, 9), at 10 gives
+					// substring(5, 16).
 					if (list1.get(i) - 5 < 0) {
-						String ss = results.substring(0, Math.min(list1.get(i) + 5, results.length()));
+						String ss = results.substring(0, Math.min(list1.get(i) + edittext.length() + 5, results.length()));
 						list.add(ss);
 
 					} else {
 						String ss = results.substring(list1.get(i) - 5, Math.min(list1
-								.get(i) + 5, results.length()));
+								.get(i) + edittext.length() + 5, results.length()));
 						list.add(ss);
 					}
 				}
