@@ -189,16 +189,16 @@ public class SearchActivity extends BaseActivity {
 		}
 
 		public void run() {
-			List<MyClassListInfo> lCourseInfoList = new GetCourseInfoList(channelname, PageCount, Page, Keyword, LightDBHelper.getUserMail(SearchActivity.this)).connect();
-			// A null or empty result leaves the previous results in place, so the "no results"
-			// toast appears only when nothing was listed before either.
-			if ((lCourseInfoList != null) && (lCourseInfoList.size() > 0)) {
-				mCourseInfoList.clear();
-				mCourseInfoList.addAll(lCourseInfoList);
-			}
+			final List<MyClassListInfo> lCourseInfoList = new GetCourseInfoList(channelname, PageCount, Page, Keyword, LightDBHelper.getUserMail(SearchActivity.this)).connect();
 			// The adapter is notified even with no results so the list redraws.
 			handler.post(new Runnable() {
 				public void run() {
+					// A null or empty result leaves the previous results in place, so the "no results"
+					// toast appears only when nothing was listed before either.
+					if ((lCourseInfoList != null) && (lCourseInfoList.size() > 0)) {
+						mCourseInfoList.clear();
+						mCourseInfoList.addAll(lCourseInfoList);
+					}
 					if ((mCourseInfoList != null) && (mCourseInfoList.size() > 0)) {
 						mCourseAdapter.notifyDataSetChanged();
 					} else {
@@ -227,14 +227,14 @@ public class SearchActivity extends BaseActivity {
 		}
 
 		public void run() {
-			List<ArticleInfo> lArticleInfoList = new GetArticleInfoList(PageCount, Page, "", keyword).connect();
-			// As with courses, a null or empty result keeps the earlier articles.
-			if (lArticleInfoList != null && lArticleInfoList.size() > 0) {
-				mArticleInfoList1.clear();
-				mArticleInfoList1.addAll(lArticleInfoList);
-			}
+			final List<ArticleInfo> lArticleInfoList = new GetArticleInfoList(PageCount, Page, "", keyword).connect();
 			handler.post(new Runnable() {
 				public void run() {
+					// As with courses, a null or empty result keeps the earlier articles.
+					if (lArticleInfoList != null && lArticleInfoList.size() > 0) {
+						mArticleInfoList1.clear();
+						mArticleInfoList1.addAll(lArticleInfoList);
+					}
 					if ((mArticleInfoList1 != null) && (mArticleInfoList1.size() > 0)) {
 						mArticleInfoAdapter.notifyDataSetChanged();
 					} else {
