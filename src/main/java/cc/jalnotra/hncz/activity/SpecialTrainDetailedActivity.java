@@ -307,8 +307,8 @@ public class SpecialTrainDetailedActivity extends Activity {
             String resultTrainning = Updatetm.connect();
             Log.e("resultTrainning", resultTrainning);
             try {
-                // If the reply is not JSON, result and message keep their earlier values, and the
-                // toast still runs.
+                // If the reply is not JSON, message is set to a failure text, and the toast still
+                // runs.
                 JSONObject jsonObject = new JSONObject(resultTrainning);
                 result = jsonObject.optString("Result");
                 message = jsonObject.optString("message");
@@ -316,6 +316,7 @@ public class SpecialTrainDetailedActivity extends Activity {
 
             } catch (JSONException e1) {
                 e1.printStackTrace();
+                message = "签到失败";
             }
 
             // Toast must be shown from the main thread, so it is posted through handler.
