@@ -58,8 +58,8 @@ public class SpecialTrainingActivity extends BaseActivity implements TrainClassC
 	private int typeid = 0;
 
 	/**
-	 * Row of the last sign-up tap. The sign-up dialog's confirm button reads it from mlist, so it
-	 * must still match mlist when that button is pressed.
+	 * Row of the last sign-up tap. The class at that row is kept in trainClassInfos at tap time,
+	 * and the sign-up dialog's confirm button opens that class even if mlist is reloaded.
 	 */
 	int selectPosition;
 
@@ -206,7 +206,7 @@ public class SpecialTrainingActivity extends BaseActivity implements TrainClassC
 				Bundle bundle = new Bundle();
 				// TrainClassInfo is passed to the detail page as a Serializable, so it must be
 				// Serializable at runtime.
-				bundle.putSerializable("info", (Serializable) mlist.get(selectPosition));
+				bundle.putSerializable("info", (Serializable) trainClassInfos);
 				intent.putExtras(bundle);
 				startActivity(intent);
 			}
@@ -246,9 +246,10 @@ public class SpecialTrainingActivity extends BaseActivity implements TrainClassC
 	public void SignUp(String tcid, int position) {
 		// 开始报名
 		progressDialog.show();
-		// Stored before the thread starts, because the dialog opened on the reply uses this
-		// position.
+		// Stored before the thread starts, because the dialog opened on the reply uses the class
+		// at this position.
 		selectPosition = position;
+		trainClassInfos = mlist.get(position);
 		new upThreads(LightDBHelper.getUserMail(this), tcid).start();
 	}
 
@@ -260,7 +261,7 @@ public class SpecialTrainingActivity extends BaseActivity implements TrainClassC
 
 	/**
 	 * Cancels a sign-up, then reports the reply and reloads the current tab. If the reply is not
-	 * valid JSON, result and message stay null and the toast shows the text "null".
+	 * valid JSON, result stays null and the toast shows a failure text.
 	 */
 	class downThreads extends Thread {
 		private String userID;
@@ -285,6 +286,7 @@ public class SpecialTrainingActivity extends BaseActivity implements TrainClassC
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				message = "取消报名失败";
 			}
 			handler.post(new Runnable() {
 				@Override
@@ -336,6 +338,7 @@ public class SpecialTrainingActivity extends BaseActivity implements TrainClassC
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				message = "报名失败";
 			}
 			handler.post(new Runnable() {
 				@Override
@@ -380,6 +383,9 @@ public class SpecialTrainingActivity extends BaseActivity implements TrainClassC
 
 				@Override
 				public void run() {
+					if (typeid != SpecialTrainingActivity.this.typeid) {
+						return;
+					}
 					progressDialog.dismiss();
 					// mlist is emptied even when connect returns null. In that case the adapter
 					// gets no new data but is still notified.
