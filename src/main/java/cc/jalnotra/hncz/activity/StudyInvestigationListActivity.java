@@ -93,9 +93,10 @@ public class StudyInvestigationListActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// resultCode 0 is RESULT_CANCELED, so returning with the back key also reloads. The list
-		// is cleared first because the thread appends to it.
+		// is cleared first, and the thread replaces its contents on the UI thread when done.
 		if (resultCode == 0) {
 			dataList.clear();
+			adapter.notifyDataSetChanged();
 			GetSJ_listThread getSJ_listThread = new GetSJ_listThread(this);
 			getSJ_listThread.start();
 		}
@@ -117,16 +118,16 @@ public class StudyInvestigationListActivity extends BaseActivity {
 		public void run() {
 			Get_SJ_InfoList get_SJ_InfoList = new Get_SJ_InfoList(context, "0",
 					LightDBHelper.getUserMail(StudyInvestigationListActivity.this));
-			List<QuestionNairesListBean> DataList = get_SJ_InfoList.connect();
-			if (DataList != null && DataList.size() > 0) {
-				// Appends from the worker thread. The adapter is only notified afterwards, on the
-				// UI thread.
-				dataList.addAll(DataList);
-			}
+			final List<QuestionNairesListBean> DataList = get_SJ_InfoList.connect();
 			handler.post(new Runnable() {
 
 				@Override
 				public void run() {
+					// Replaces the contents on the UI thread and notifies the adapter at once.
+					dataList.clear();
+					if (DataList != null && DataList.size() > 0) {
+						dataList.addAll(DataList);
+					}
 					adapter.notifyDataSetChanged();
 				}
 			});
