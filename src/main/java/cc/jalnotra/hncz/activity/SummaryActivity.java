@@ -41,8 +41,8 @@ public class SummaryActivity extends BaseActivity {
 	private SummaryAdapter summaryAdapter;
 	private View view;
 	/**
-	 * Zero-based. It is advanced before the fetch and not rolled back when a page comes back empty
-	 * or null.
+	 * Zero-based. It is advanced before the fetch, not rolled back when a page comes back empty,
+	 * and rolled back when a later page comes back null.
 	 */
 	private int pageIndex = 0;// 当前页码
 
@@ -144,6 +144,9 @@ public class SummaryActivity extends BaseActivity {
 					articleList.addAll(articleList.size(), noticeInfoList);
 				} else {
 					Toast.makeText(SummaryActivity.this, "已经没有可供刷新的内容了", 1).show();
+					if (noticeInfoList == null) {
+						pageIndex--;
+					}
 				}
 			}
 
