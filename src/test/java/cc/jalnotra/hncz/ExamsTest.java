@@ -158,6 +158,18 @@ public class ExamsTest extends AppTest {
         assertTrue(exam.isFinishing());
     }
 
+    /** Job 2 for an exam without a time limit (exam 4): it says so, and no countdown takes its place. */
+    @Test
+    public void untimedExam() throws Exception {
+        logIn("zhangsan", "123456");
+        Intent started = new Intent().putExtra("ExamID", "4").putExtra("Time_Limit", 0).putExtra("pass_score", "60").putExtra("witchPage", "培訓考試")
+            .putExtra("END_DATE", LocalDate.now().plusDays(10).toString().replace('-', '/') + " 18:00:00");
+        TestContentAcitivity exam = Robolectric.buildActivity(TestContentAcitivity.class, started).setup().get();
+        Thread.sleep(1100);
+        settle();
+        assertEquals("倒计时：无限制", text(exam, R.id.Time_Limit));
+    }
+
     /** Job 3: online tests, a written first question with its field, submitted with its date in 24-hour form; a test whose attempts are used up says so. */
     @Test
     public void onlineTests() {

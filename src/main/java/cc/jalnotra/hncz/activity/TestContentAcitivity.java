@@ -109,8 +109,8 @@ public class TestContentAcitivity extends BaseActivity {
 
 	private String END_DATE;// 传来的数据库的截止时间
 	/**
-	 * Remaining milliseconds until the deadline. The countdown takes 1000 off it each tick, and it
-	 * can go negative.
+	 * Remaining milliseconds until the deadline. The countdown takes 1000 off it each tick, down to
+	 * 0.
 	 */
 	long nowTime; // 剩余时间的毫秒数
 	private long totalDay; // 相差天数
@@ -542,9 +542,10 @@ public class TestContentAcitivity extends BaseActivity {
 		calculateForZero();
 
 		// 判断是否有时间限制
-		if (totalMinutes == 0) {
+		if (getIntent().getIntExtra("Time_Limit", 0) == 0) {
 			timeLimit.setText("倒计时：无限制");
 			Limit = false;
+			return;
 		}
 		new countBackwardsThread().start();
 	}
@@ -1012,8 +1013,10 @@ public class TestContentAcitivity extends BaseActivity {
 			chooseParent.setVisibility(View.VISIBLE);
 			question.setVisibility(View.GONE);
 			int size = object.getItemString().size();
-			// Options 1 to 4 are never hidden. Only options 5 to 7 are shown or hidden to match
+			// Options 1 and 2 are never hidden. Options 3 to 7 are shown or hidden to match
 			// the item count.
+			chooseText3.setVisibility(size > 2 ? View.VISIBLE : View.GONE);
+			chooseText4.setVisibility(size > 3 ? View.VISIBLE : View.GONE);
 			if (size <= 4) {
 				chooseText1.setBackgroundResource(R.drawable.backgroud1);
 				chooseText2.setBackgroundResource(R.drawable.backgroud1);
@@ -1059,6 +1062,8 @@ public class TestContentAcitivity extends BaseActivity {
 			chooseParent.setVisibility(View.VISIBLE);
 			question.setVisibility(View.GONE);
 			int size = object.getItemString().size();
+			chooseText3.setVisibility(size > 2 ? View.VISIBLE : View.GONE);
+			chooseText4.setVisibility(size > 3 ? View.VISIBLE : View.GONE);
 			if (size <= 4) {
 				chooseText1.setBackgroundResource(R.drawable.backgroud1);
 				chooseText2.setBackgroundResource(R.drawable.backgroud1);
@@ -1228,7 +1233,7 @@ public class TestContentAcitivity extends BaseActivity {
 
 				// Each tick takes one second off the remaining time and recomputes the fields on
 				// this background thread, then posts the display update.
-				nowTime = nowTime - 1000;
+				nowTime = Math.max(nowTime - 1000, 0);
 				changeNowTime(nowTime);
 				// The runnable reads the total* fields when it runs on the main thread, not when
 				// it is posted.
@@ -1263,7 +1268,11 @@ public class TestContentAcitivity extends BaseActivity {
 							}
 							// This uses the same record format as dialog(). At least one record is
 							// needed for the trailing "♂" to be cut.
-							new updateTestResultThread(answerStr.substring(0, answerStr.length() - 1)).start();
+							if (answerStr.length() >= 1) {
+								new updateTestResultThread(answerStr.substring(0, answerStr.length() - 1)).start();
+							} else {
+								loadDialog.dismiss();
+							}
 						}
 					}
 				});
