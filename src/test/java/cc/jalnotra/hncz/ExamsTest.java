@@ -197,6 +197,11 @@ public class ExamsTest extends AppTest {
         items.getChildAt(2).performClick();
         next(test);
         assertEquals("已经是最后一题,请提交答案", ShadowToast.getTextOfLatestToast());
+        JsonObject exam = StubServer.find("exams", "exams", "ExamID", "21");
+        exam.addProperty("END_DATE", "-1 18:00:00");
+        next(test);
+        assertEquals("提交失败，请检查网络设置", ShadowToast.getTextOfLatestToast());
+        exam.addProperty("END_DATE", "+30 18:00:00");
         next(test);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertTrue(test.isFinishing());

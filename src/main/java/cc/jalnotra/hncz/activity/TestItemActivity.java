@@ -105,6 +105,14 @@ public class TestItemActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (loadDialog != null) {
+			loadDialog.dismiss();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.testitem);
@@ -150,6 +158,7 @@ public class TestItemActivity extends BaseActivity {
 					if (!map.isEmpty()) {
 							//在此放置输出的Data数据集合
 						ShowLoadDialog();
+						Data = "";
 						Set set = map.entrySet();
 						Iterator it=set.iterator();
 						while(it.hasNext()){
@@ -173,7 +182,6 @@ public class TestItemActivity extends BaseActivity {
 						// success.
 						new getTestPostThread(Data).start();
 						Log.e("pc", "testData=="+Data);
-						map.clear();
 					} else {
 						Toast.makeText(TestItemActivity.this, "已经提交过答案", 0)
 								.show();
@@ -319,7 +327,7 @@ public class TestItemActivity extends BaseActivity {
 									EditText et = new EditText(TestItemActivity.this);
 									LayoutParams lp = new LayoutParams(
 											LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-									et.setInputType(InputType. TYPE_TEXT_FLAG_MULTI_LINE);
+									et.setInputType(InputType.TYPE_CLASS_TEXT | InputType. TYPE_TEXT_FLAG_MULTI_LINE);
 									et.setGravity(Gravity.TOP);
 									et.setSingleLine(false);
 									et.setHorizontallyScrolling(false);
@@ -336,7 +344,7 @@ public class TestItemActivity extends BaseActivity {
 							EditText et = new EditText(TestItemActivity.this);
 							LayoutParams lp = new LayoutParams(
 									LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-							et.setInputType(InputType. TYPE_TEXT_FLAG_MULTI_LINE);
+							et.setInputType(InputType.TYPE_CLASS_TEXT | InputType. TYPE_TEXT_FLAG_MULTI_LINE);
 							et.setGravity(Gravity.TOP);
 							et.setSingleLine(false);
 							et.setHorizontallyScrolling(false);
@@ -509,7 +517,7 @@ public class TestItemActivity extends BaseActivity {
 								EditText et = new EditText(
 										TestItemActivity.this);
 								LayoutParams lp = new LayoutParams(100,50);
-								et.setInputType(InputType. TYPE_TEXT_FLAG_MULTI_LINE);
+								et.setInputType(InputType.TYPE_CLASS_TEXT | InputType. TYPE_TEXT_FLAG_MULTI_LINE);
 								et.setGravity(Gravity.TOP);
 								et.setSingleLine(false);
 								et.setHorizontallyScrolling(false);
@@ -550,7 +558,7 @@ public class TestItemActivity extends BaseActivity {
 						// A first written question with no items gets one answer field, as later pages do.
 						if (dataList.get(pageIndex).getItemString().size() == 0 && dataList.get(pageIndex).getThemeType() == 3) {
 							EditText et = new EditText(TestItemActivity.this);
-							et.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+							et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
 							et.setGravity(Gravity.TOP);
 							et.setSingleLine(false);
 							et.setHorizontallyScrolling(false);
@@ -590,10 +598,12 @@ public class TestItemActivity extends BaseActivity {
 					// value keeps the page open with a network hint.
 					if (b == 1){
 						Toast.makeText(TestItemActivity.this,"提交成功", Toast.LENGTH_SHORT).show();
+						map.clear();
 						finish();
 					}else {
 						if (b == 2){
 							Toast.makeText(TestItemActivity.this,"不能提交答题次数已满", Toast.LENGTH_SHORT).show();
+							map.clear();
 							finish();
 						}else {
 							Toast.makeText(TestItemActivity.this,"提交失败，请检查网络设置", Toast.LENGTH_SHORT).show();
