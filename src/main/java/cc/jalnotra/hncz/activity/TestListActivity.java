@@ -183,8 +183,12 @@ public class TestListActivity extends Activity
                 catch (Exception e)
                 {
                     // Date parse failures and out-of-range positions end up here, and the tap then
-                    // only logs a stack trace.
+                    // logs a stack trace and closes the progress dialog.
                     e.printStackTrace();
+                    if (progressDialog != null)
+                    {
+                        progressDialog.dismiss();
+                    }
                 }
             }
         });
