@@ -175,6 +175,13 @@ public class TrainingTest extends AppTest {
         assertEquals(3, count(plv.getRefreshableView()));
         pull(plv, false);
         assertEquals("已经没有可供刷新的内容了", ShadowToast.getTextOfLatestToast());
+        for (int id = 10; id < 18; id++) {
+            JsonObject more = added.deepCopy();
+            more.addProperty("Id", String.valueOf(id));
+            StubServer.data("training").getAsJsonArray("articles").add(more);
+        }
+        pull(plv, false); // the second page, empty before, now holds the eleventh notice
+        assertEquals(4, count(plv.getRefreshableView()));
         click(plv.getRefreshableView(), 1);
         WebPage page = open(WebPage.class, notices);
         assertEquals("关于开班的通知", ((TextView) page.findViewById(R.id.web_title)).getText().toString());

@@ -225,6 +225,10 @@ public class TrainArticleListActivity extends BaseActivity
                 // A null list is treated as no more content.
                 Toast.makeText(TrainArticleListActivity.this, "已经没有可供刷新的内容了", Toast.LENGTH_SHORT).show();
             }
+            if ((articleInfoList == null || articleInfoList.isEmpty()) && page > 0)
+            {
+                page--;
+            }
             super.onPostExecute(result);
         }
     }
