@@ -35,6 +35,7 @@ import java.util.List;
 public class TrainClass_CourseActivity extends BaseActivity {
     private TextView button1, button2;
     private ProgressDialog progressDialog;
+    private boolean destroyed = false;
     private MyClasscourseAdapter mAdapter;
     private ImageView back;
     private String tc_id, tc_state;// 班级id
@@ -121,7 +122,7 @@ public class TrainClass_CourseActivity extends BaseActivity {
                             PullToRefreshBase<ListView> refreshView) {
                         if (flag) {
                             // page is raised before the task reads it in doInBackground, so the
-                            // task fetches the next page.
+                            // task fetches the next page. A null page moves it back.
                             page++;
                             new getRequiredCourseListTask().execute();
                         } else {
@@ -229,6 +230,10 @@ public class TrainClass_CourseActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        destroyed = true;
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         super.onDestroy();
     }
 
@@ -252,6 +257,9 @@ public class TrainClass_CourseActivity extends BaseActivity {
          */
         protected void onPostExecute(String[] result) {
             super.onPostExecute(result);
+            if (destroyed) {
+                return;
+            }
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }
@@ -266,6 +274,9 @@ public class TrainClass_CourseActivity extends BaseActivity {
             } else {
                 Toast.makeText(TrainClass_CourseActivity.this, "无更多数据",
                         Toast.LENGTH_SHORT).show();
+                if (page > 0) {
+                    page--;
+                }
             }
             // One adapter serves both tabs, so setData switches which list is shown.
             mAdapter.setData(unFinish_cinemaList);
@@ -292,6 +303,9 @@ public class TrainClass_CourseActivity extends BaseActivity {
 
         protected void onPostExecute(String[] result) {
             super.onPostExecute(result);
+            if (destroyed) {
+                return;
+            }
             // Ends the pull indicator even when nothing was loaded.
             pullToRefreshListView.onRefreshComplete();
             if (progressDialog != null) {
@@ -307,6 +321,9 @@ public class TrainClass_CourseActivity extends BaseActivity {
             } else {
                 Toast.makeText(TrainClass_CourseActivity.this, "无更多数据",
                         Toast.LENGTH_SHORT).show();
+                if (page > 0) {
+                    page--;
+                }
             }
             mAdapter.setData(finish_cinemaList);
             mAdapter.notifyDataSetChanged();
