@@ -122,6 +122,9 @@ public class TrainingevaluationActivity extends BaseActivity {
         nextItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (subjectList == null || tempSubject_index < 0) {
+                    return;
+                }
                 //         输入框的提交
                 if(Integer.parseInt(subjectList.get(tempSubject_index).getType())==3 ||Integer.parseInt(subjectList.get(tempSubject_index).getType()) ==4){
                     // Text answers are not stored while typing. They are captured here, when the
@@ -258,7 +261,7 @@ public class TrainingevaluationActivity extends BaseActivity {
                 containerList.add(Indexes_, optionItems_container);
             } else if (Integer.parseInt(list_subject.get(Indexes_).getType()) == 2) {
                 //多项选择
-                idMap = new HashMap<>();
+                final Map<String,Integer> idMap = new HashMap<>();
                 final ArrayList iList = new ArrayList();
                 Log.i("abcd","题目的type = "+list_subject.get(Indexes_).getType());
                 title.setText(type_2 + (Indexes_ + 1) + list_subject.get(Indexes_).getTitle());
@@ -339,7 +342,7 @@ public class TrainingevaluationActivity extends BaseActivity {
                 LinearLayout.LayoutParams optionItems_container_layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                     EditText et = new EditText(this);
                     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 500);
-                    et.setText("答: ");
+                    et.setHint("答: ");
                     et.setTextSize(22);
                     et.setTextColor(Color.BLACK);
                     et.setId(R.id.zxy);
@@ -357,7 +360,7 @@ public class TrainingevaluationActivity extends BaseActivity {
                 for (int i = 0; i < list_subject.get(Indexes_).getOptions().getOptionItems().size(); i++){
                     EditText et = new EditText(this);
                     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 500);
-                    et.setText("答: ");
+                    et.setHint("答: ");
                     et.setGravity(Gravity.TOP);
                     et.setTextSize(22);
                     et.setTextColor(Color.BLACK);
@@ -372,6 +375,9 @@ public class TrainingevaluationActivity extends BaseActivity {
                 containerList.get(i).setVisibility(View.GONE);
             }
             containerList.get(Indexes_).setVisibility(View.VISIBLE);
+            int cachedType = Integer.parseInt(list_subject.get(Indexes_).getType());
+            String typeLabel = cachedType == 1 ? type_1 : cachedType == 2 ? type_2 : type_3;
+            title.setText(typeLabel + (Indexes_ + 1) + list_subject.get(Indexes_).getTitle());
         }
         // Updated last, so the click handlers above act on the question that is now visible.
         tempSubject_index = Indexes_;
