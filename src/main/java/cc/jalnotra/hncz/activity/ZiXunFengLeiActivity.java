@@ -49,10 +49,6 @@ public class ZiXunFengLeiActivity extends Activity {
 
 			mArticleInfoList = new ArrayList<ArticleInfo>();
 			new GetArticleInfoListThread(pagecont, currentPage, result).start();
-			if (mArticleInfoList == null) {
-				Toast.makeText(ZiXunFengLeiActivity.this, "暂无数据", Toast.LENGTH_SHORT)
-						.show();
-			}
 		} else {
 			Toast.makeText(ZiXunFengLeiActivity.this,
 					getString(R.string.no_network), Toast.LENGTH_SHORT).show();
@@ -94,9 +90,9 @@ public class ZiXunFengLeiActivity extends Activity {
 						&& (firstVisibleItem > 0) && (visibleItemCount > 0)
 						&& (totalItemCount > 0) && (isAdding == false)
 						&& (nodata == false)) {
-					currentPage++;
 					if (NetworkStatus
 							.getNetWorkStatus(ZiXunFengLeiActivity.this) > 0) {
+						currentPage++;
 						System.out.println("currentPage11111=" + currentPage);
 						new AddGetArticleInfoListThread(pagecont, currentPage,
 								result).start();
@@ -134,13 +130,12 @@ public class ZiXunFengLeiActivity extends Activity {
 
 		@Override
 		public void run() {
-			List<ArticleInfo> lArticleInfoList = new GetArticleInfoList(
+			final List<ArticleInfo> lArticleInfoList = new GetArticleInfoList(
 					PageCount, Page, ChannelName, "").connect();
 			System.out.println("PageCount=" + PageCount);
 			System.out.println("Page=" + Page);
 			System.out.println("ChannelName=" + ChannelName);
 			if (lArticleInfoList != null && lArticleInfoList.size() > 0) {
-				mArticleInfoList.addAll(lArticleInfoList);
 				// Must match pagecont: a short page means the server has no more rows.
 				if (lArticleInfoList.size() < 20) {
 					nodata = true;
@@ -155,6 +150,9 @@ public class ZiXunFengLeiActivity extends Activity {
 				public void run() {
 					// Cleared in every case, so scrolling can retry once nodata is still false.
 					isAdding = false;
+					if (lArticleInfoList != null && lArticleInfoList.size() > 0) {
+						mArticleInfoList.addAll(lArticleInfoList);
+					}
 					if (mArticleInfoList != null
 							&& mArticleInfoList.size() > 0) {
 						mArticleInfoAdapter.notifyDataSetChanged();
@@ -181,20 +179,22 @@ public class ZiXunFengLeiActivity extends Activity {
 
 		@Override
 		public void run() {
-			List<ArticleInfo> lArticleInfoList = new GetArticleInfoList(
+			final List<ArticleInfo> lArticleInfoList = new GetArticleInfoList(
 					PageCount, Page, ChannelName, "").connect();
-
-			if (lArticleInfoList != null && lArticleInfoList.size() > 0) {
-				mArticleInfoList.addAll(lArticleInfoList);
-			}
 
 			handler.post(new Runnable() {
 
 				@Override
 				public void run() {
+					if (lArticleInfoList != null && lArticleInfoList.size() > 0) {
+						mArticleInfoList.addAll(lArticleInfoList);
+					}
 					if (mArticleInfoList != null
 							&& mArticleInfoList.size() > 0) {
 						mArticleInfoAdapter.notifyDataSetChanged();
+					} else {
+						Toast.makeText(ZiXunFengLeiActivity.this, "暂无数据",
+								Toast.LENGTH_SHORT).show();
 					}
 				}
 			});
