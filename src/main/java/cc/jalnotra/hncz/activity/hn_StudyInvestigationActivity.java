@@ -96,7 +96,7 @@ public class hn_StudyInvestigationActivity extends BaseActivity {
 
                 // Going back reuses the cached container, so earlier choices are still shown.
                 if(tempSubject_index-1 >= 0){
-                    title.setText(type_2+tempSubject_index+subjectList.get(tempSubject_index-1).getTitle());
+                    title.setText(typeLabel(subjectList.get(tempSubject_index-1).getType())+tempSubject_index+subjectList.get(tempSubject_index-1).getTitle());
                    showSubject(subjectList , tempSubject_index-1);
                 }
             }
@@ -106,13 +106,15 @@ public class hn_StudyInvestigationActivity extends BaseActivity {
             public void onClick(View arg0) {
 
 
+                if (subjectList == null || tempSubject_index < 0) {
+                    return;
+                }
                 // 当为问答题时，我们应该取它的值  为answerData赋值
                 if (Integer.parseInt(subjectList.get(tempSubject_index).getType()) == 3 || Integer.parseInt(subjectList.get(tempSubject_index).getType()) == 4) {
                     LinearLayout lllj = (LinearLayout) containerList.get(tempSubject_index);
                     // Text answers are stored as "@text@questionId!"; a type 4 container holds one
                     // EditText per option, each stored as "optionId@text@questionId!". They are read
-                    // only when leaving the question through this button, and the "答: " prefill is
-                    // part of the text.
+                    // only when leaving the question through this button.
                     String texts = "";
                     for (int k = 0; k < lllj.getChildCount(); k++) {
                         texts += (Integer.parseInt(subjectList.get(tempSubject_index).getType()) == 4 ? subjectList.get(tempSubject_index).getOptions().getOptionItems().get(k).getOptionId() : "")
@@ -155,7 +157,7 @@ public class hn_StudyInvestigationActivity extends BaseActivity {
                 }
                 //下一题
                 if(tempSubject_index+1 <subjectList.size()){
-                    title.setText(type_3+(tempSubject_index+2)+subjectList.get(tempSubject_index+1).getTitle());
+                    title.setText(typeLabel(subjectList.get(tempSubject_index+1).getType())+(tempSubject_index+2)+subjectList.get(tempSubject_index+1).getTitle());
                     showSubject(subjectList , tempSubject_index+1);
                 }
 
@@ -248,7 +250,7 @@ public class hn_StudyInvestigationActivity extends BaseActivity {
                                 }
                                 //下一题
                                 if(tempSubject_index+1 < subjectList.size()){
-                                    title.setText(type_3+(tempSubject_index+2)+subjectList.get(tempSubject_index+1).getTitle());
+                                    title.setText(typeLabel(subjectList.get(tempSubject_index+1).getType())+(tempSubject_index+2)+subjectList.get(tempSubject_index+1).getTitle());
                                     showSubject(subjectList , tempSubject_index+1);
                                 }
                         }
@@ -262,8 +264,8 @@ public class hn_StudyInvestigationActivity extends BaseActivity {
                 // to question index. A larger index makes add throw IndexOutOfBoundsException.
                 containerList.add(Indexes, optionItems_container);
             } else if (Integer.parseInt(list_subject.get(Indexes).getType()) == 2) {
-                // idMap is replaced for every new multiple choice question.
-                idMap = new HashMap<String,Integer>();
+                // Each multiple choice question keeps its own idMap.
+                final Map<String, Integer> idMap = new HashMap<String,Integer>();
                 ArrayList iList = new ArrayList<Integer>();
                 Log.i("abcd", "题目的type = " + list_subject.get(Indexes).getType());
                 title.setText(type_2+(Indexes+1)+list_subject.get(Indexes).getTitle());
@@ -355,7 +357,7 @@ public class hn_StudyInvestigationActivity extends BaseActivity {
                 et = new EditText(this);
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams
                         (ViewGroup.LayoutParams.MATCH_PARENT, 500);
-                et.setText("答: ");
+                et.setHint("答: ");
                 et.setTextSize(22);
                 et.setTextColor(Color.BLACK);
                 et.setId(R.id.zxy);
@@ -379,7 +381,7 @@ public class hn_StudyInvestigationActivity extends BaseActivity {
                     et = new EditText(this);
                     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams
                             (ViewGroup.LayoutParams.MATCH_PARENT, 500);
-                    et.setText("答: ");
+                    et.setHint("答: ");
                     et.setGravity(Gravity.TOP);
                     et.setTextSize(22);
                     et.setTextColor(Color.BLACK);
@@ -405,6 +407,11 @@ public class hn_StudyInvestigationActivity extends BaseActivity {
 
     private Map<String, Integer> idMap;
     int finalI =0;
+
+    private String typeLabel(String type) {
+        int t = Integer.parseInt(type);
+        return t == 1 ? type_1 : t == 2 ? type_2 : type_3;
+    }
 
     /**
      * Submission starts only on confirm; cancel keeps the answers and the current position.
