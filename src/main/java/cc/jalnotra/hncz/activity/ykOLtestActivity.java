@@ -130,18 +130,18 @@ public class ykOLtestActivity extends Activity {
 
 		@Override
 		public void run() {
-			List<testListInfo> lCourseInfoList = new getYKTestInfoList(page,
+			final List<testListInfo> lCourseInfoList = new getYKTestInfoList(page,
 					pagecount, LightDBHelper.getUserMail(context)).connect();
 			// A null or empty result adds nothing. The refresh is still posted, but it only
 			// notifies when the list holds items.
-			if (lCourseInfoList != null && lCourseInfoList.size() > 0) {
-				mTestInfoList.addAll(lCourseInfoList);
-				mTestInfoListTemp.addAll(lCourseInfoList);
-			}
 			handler.post(new Runnable() {
 
 				@Override
 				public void run() {
+					if (lCourseInfoList != null && lCourseInfoList.size() > 0) {
+						mTestInfoList.addAll(lCourseInfoList);
+						mTestInfoListTemp.addAll(lCourseInfoList);
+					}
 					// 刷新列表
 					if (mTestInfoList != null && mTestInfoList.size() > 0) {
 						mTestAdapter.notifyDataSetChanged();
