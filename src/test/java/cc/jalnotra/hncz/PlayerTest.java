@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -135,6 +136,19 @@ public class PlayerTest extends AppTest {
         settle();
         assertTrue(marks().contains("001000") && marks().contains("000900"));
         assertEquals("100.00", CourseMethods.enrolment("zhangsan", "1001").get("currentProgress").getAsString());
+    }
+
+    @Test
+    public void aVideoThatFailsToLoadLeavesItsNodeUnfinished() {
+        ActivityController<ykVideoActivity> c = play(tab(R.id.mycourselayout), "部门预算编制");
+        VideoView vv = c.get().findViewById(R.id.ykvideolayout_VideoView);
+        // as VideoView does: an error its listener leaves unhandled ends, after the error dialog, in the completion event
+        if (!shadowOf(vv).getOnErrorListener().onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0)) shadowOf(vv).getOnCompletionListener().onCompletion(null);
+        assertEquals("", node(c.get().findViewById(R.id.ykvideolayout_listview), 3).getStatus());
+        c.pause();
+        settle();
+        JsonObject e = CourseMethods.enrolment("zhangsan", "3501");
+        assertEquals("60.00|", e.get("currentProgress").getAsString() + "|" + status(e, "4"));
     }
 
     @Test

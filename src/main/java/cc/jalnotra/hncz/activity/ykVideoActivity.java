@@ -539,10 +539,9 @@ public class ykVideoActivity extends BaseActivity {
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 //加载有问题
                 progressBar.setVisibility(View.GONE);
-                // Returning false tells MediaPlayer the error was not handled, so the completion
-                // listener runs next. That listener marks the current node "C" and may start time
-                // uploads.
-                return false;
+                // Returning true marks the error as handled, so the completion listener does not
+                // run and the current node keeps its status.
+                return true;
             }
         });
         // The listeners above read mediaController only when they fire. GetCourseInfoThread starts
@@ -790,6 +789,9 @@ public class ykVideoActivity extends BaseActivity {
         @Override
         public void run() {
             if (getIntent().getStringExtra("CourseType").equals("nstdc")) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
                 // The online address is set first. A file named "<Course_Name>.mp4" in the
                 // single-video folder replaces it, and without a break the last match wins.
                 // haveAloneFile later makes PostAloneVideoTypeThread save a .myclass file.
@@ -812,8 +814,11 @@ public class ykVideoActivity extends BaseActivity {
                     vv.seekTo(Integer.parseInt(getIntent().getStringExtra("LastLocation")) * 1000);
                     Log.e("LastLocation", getIntent().getStringExtra("LastLocation"));
                 }
+                    }
+                });
             } else if (getIntent().getStringExtra("CourseType").equals("jyzxnews")) {
                 UserStudyInfoList UserStudyInfoList = null;
+                final List<Node> loadedNodes = new ArrayList<Node>();
                 boolean isFileGet = false;
                 // The local "<Course_Name>.studyinfo" file wins over the server. Any read failure
                 // leaves isFileGet false, so the server is asked instead.
@@ -822,8 +827,8 @@ public class ykVideoActivity extends BaseActivity {
                     for (int j = 0; j < listFile.size(); j++) {
                         if (listFile.get(j).get("name").equals(getIntent().getStringExtra("Course_Name") + ".studyinfo")) {
                             File filePath = new File(listFile.get(j).get("couserPath"));
+                            FileInputStream inputStream = null;
                             try {
-                                FileInputStream inputStream = null;
                                 inputStream = new FileInputStream(filePath);
                                 ObjectInputStream ois = openStudyInfoStream(inputStream);
                                 UserStudyInfoList = (UserStudyInfoList) ois.readObject();
@@ -839,6 +844,14 @@ public class ykVideoActivity extends BaseActivity {
                                 e.printStackTrace();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                            } finally {
+                                if (inputStream != null) {
+                                    try {
+                                        inputStream.close();
+                                    } catch (IOException e) {
+                                        e.printStackTrace();
+                                    }
+                                }
                             }
                         }
                     }
@@ -852,23 +865,23 @@ public class ykVideoActivity extends BaseActivity {
                         UserStudyInfoList = UserStudyInfoListHttp.get(0);
                         if (UserStudyInfoList != null && UserStudyInfoList.getNodeList().size() > 0) {
                             infoTotal = UserStudyInfoList;
-                            nodeList.addAll(infoTotal.getNodeList());
+                            loadedNodes.addAll(infoTotal.getNodeList());
                             NodeRecordList.addAll(UserStudyInfoList.getNodeList());
                         }
                     }
                     // Server paths are relative, so the prefix is added only to nodes loaded from
                     // the server. Nodes read from the local file are left alone, because that file
                     // is written from in-memory nodes that already carry the prefix.
-                    for (int w = 0; w < nodeList.size(); w++) {
+                    for (int w = 0; w < loadedNodes.size(); w++) {
                         //添加域名前缀
-                        nodeList.get(w).setMp4(uriHead + nodeList.get(w).getMp4());
+                        loadedNodes.get(w).setMp4(uriHead + loadedNodes.get(w).getMp4());
                         //显示所有节点
-                        Log.i("nodeUri", nodeList.get(w).getMp4());
+                        Log.i("nodeUri", loadedNodes.get(w).getMp4());
                     }
                 } else {
                     if (UserStudyInfoList != null && UserStudyInfoList.getNodeList().size() > 0) {
                         infoTotal = UserStudyInfoList;
-                        nodeList.addAll(infoTotal.getNodeList());
+                        loadedNodes.addAll(infoTotal.getNodeList());
                         NodeRecordList.addAll(UserStudyInfoList.getNodeList());
                     }
                 }
@@ -877,6 +890,7 @@ public class ykVideoActivity extends BaseActivity {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        nodeList.addAll(loadedNodes);
                         adapter.notifyDataSetChanged();
                         String ln = infoTotal.getLastNodeID();
                         int p = 0;
@@ -1112,11 +1126,13 @@ public class ykVideoActivity extends BaseActivity {
         private List<Node> nodeList;
         private String CourseName;
         private List<Node> NodeTempList;
+        private UserStudyInfoList postInfo;
 
         public PostUserStudyInfoListThread(UserStudyInfoList infoTotal, List<Node> nodeList, String CourseName) {
             this.infoTotal = infoTotal;
             this.nodeList = nodeList;
             this.CourseName = CourseName;
+            postInfo = GsonFactory.getGsonInstance().fromJson(GsonFactory.getGsonInstance().toJson(infoTotal), UserStudyInfoList.class);
             // Runs on the constructing thread. It snapshots every node's time and name into the
             // static arrays, which any later construction overwrites. The snapshot later refills
             // blank times and names before the file is written. Each node's time and name must be
@@ -1149,22 +1165,22 @@ public class ykVideoActivity extends BaseActivity {
                         Log.i("pc", "getPostIF()==" + true);
                         NodeTempList = new ArrayList<Node>();
                         NodeTempList.add(nodeList.get(i));
-                        // Each request carries a one-node list. The full list is put back before
-                        // the file is written. The infoTotal passed in from onPause is the
-                        // activity's static object, so the UI thread sees these swaps too.
-                        infoTotal.setNodeList(NodeTempList);
-                        new PostStudyInfo(ykVideoActivity.this, getIntent().getStringExtra("CourseNumber"), infoTotal).connect();
+                        // Each request carries a one-node list on the copy taken when the thread
+                        // was built, so the record passed in keeps its full list.
+                        postInfo.setNodeList(NodeTempList);
+                        new PostStudyInfo(ykVideoActivity.this, getIntent().getStringExtra("CourseNumber"), postInfo).connect();
                         try {
                             final Gson gson = GsonFactory.getGsonInstance();
                             // The whole one-node record travels as JSON in the query string.
-                            URL url1 = new URL("http://school.example/ipad/default.aspx/ipad/default.aspx?method=SyncUserStudyData&UserID=" + LightDBHelper.getUserMail(ykVideoActivity.this) + "&coursenumber=" + getIntent().getStringExtra("CourseNumber") + "&Data=" + gson.toJson(infoTotal, new TypeToken<UserStudyInfoList>() {
+                            URL url1 = new URL("http://school.example/ipad/default.aspx/ipad/default.aspx?method=SyncUserStudyData&UserID=" + LightDBHelper.getUserMail(ykVideoActivity.this) + "&coursenumber=" + getIntent().getStringExtra("CourseNumber") + "&Data=" + gson.toJson(postInfo, new TypeToken<UserStudyInfoList>() {
                             }.getType()));
-                            Log.i("yk", "url1==" + "http://203.0.113.10:8193/ipad/default.aspx?method=SyncUserStudyData&UserID=" + LightDBHelper.getUserMail(ykVideoActivity.this) + "&coursenumber=" + getIntent().getStringExtra("CourseNumber") + "&Data=" + "{\"totalCount\":\"1\",\"UserStudyInfoList\":[" + gson.toJson(infoTotal, new TypeToken<UserStudyInfoList>() {
+                            Log.i("yk", "url1==" + "http://203.0.113.10:8193/ipad/default.aspx?method=SyncUserStudyData&UserID=" + LightDBHelper.getUserMail(ykVideoActivity.this) + "&coursenumber=" + getIntent().getStringExtra("CourseNumber") + "&Data=" + "{\"totalCount\":\"1\",\"UserStudyInfoList\":[" + gson.toJson(postInfo, new TypeToken<UserStudyInfoList>() {
                             }.getType()) + "]}\n");
                             HttpURLConnection connection = (HttpURLConnection) url1.openConnection();
                             connection.setConnectTimeout(10000);
                             connection.setRequestMethod("POST");
                             connection.connect();
+                            connection.disconnect();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
