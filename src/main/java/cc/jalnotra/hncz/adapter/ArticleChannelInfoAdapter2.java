@@ -141,6 +141,12 @@ public class ArticleChannelInfoAdapter2 extends BaseAdapter {
 		}
 
 		lHolderView.getTitleTv().setText(lChannelInfo.getChannel_name());
+		lHolderView.getFirstTv().setText("");
+		lHolderView.getFirstTimeTv().setText("");
+		lHolderView.getSecondTv().setText("");
+		lHolderView.getSecondTimeTv().setText("");
+		lHolderView.getThirdTv().setText("");
+		lHolderView.getThirdTimeTv().setText("");
 
 		// Only status 2 fills the article rows. Status 2 is set only after a non-empty result.
 		if (lChannelInfo.getStatus() == 2) {
