@@ -112,16 +112,16 @@ class getCourseInfoThreads extends Thread{
 	}
     @Override
     public void run() {
-    	List<MyClassListInfo> lusercCourseInfo = new GetUserCosureInfo(
+    	final List<MyClassListInfo> lusercCourseInfo = new GetUserCosureInfo(
 				LightDBHelper.getUserMail((MainActivity) mContext),courseNmuber).connect();
-		// A null or empty result leaves the previous list contents unchanged.
-		if (lusercCourseInfo != null && lusercCourseInfo.size()>0) {
-			UserCourseInfoList.clear();
-			UserCourseInfoList.addAll(lusercCourseInfo);
-		}
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
+				// A null or empty result leaves the previous list contents unchanged.
+				if (lusercCourseInfo != null && lusercCourseInfo.size()>0) {
+					UserCourseInfoList.clear();
+					UserCourseInfoList.addAll(lusercCourseInfo);
+				}
 				if (UserCourseInfoList == null || UserCourseInfoList.size() <= 0) {
 				}else{
 				}
