@@ -72,6 +72,7 @@ public class CourseAdapter extends BaseAdapter {
 		}
 		
 		if (lCourseInfo != null) {
+			lHolderView.getImages().setTag(lCourseInfo);
 			// A null or empty image URL shows the default course drawable.
 			if(lCourseInfo.getCourse_img() != null
 					&& !lCourseInfo.getCourse_img().equals("")){
@@ -85,6 +86,7 @@ public class CourseAdapter extends BaseAdapter {
 					bm = BitmapFactory.decodeFile(imgPath);
 					lHolderView.getImages().setImageBitmap(bm);
 				}else{
+				lHolderView.getImages().setImageResource(R.drawable.course);
 				new DownloadThread(lHolderView.getImages(), lCourseInfo).start();
 				}
 			}else {
@@ -202,9 +204,11 @@ public class CourseAdapter extends BaseAdapter {
 				@Override
 				public void run() {
 					if(imaLocalPath !=null && !imaLocalPath.equals("")){
-						// Sets the image on the ImageView captured when the thread started, which
-						// may belong to a row now showing another course.
-						imageView.setImageBitmap(BitmapFactory.decodeFile(imaLocalPath));
+						// Sets the image on the ImageView captured when the thread started, only
+						// while that view is still bound to this course.
+						if(imageView.getTag() == courseInfo){
+							imageView.setImageBitmap(BitmapFactory.decodeFile(imaLocalPath));
+						}
 					BitmapFactory.decodeFile(courseInfo.getImageLocalPath());
 					// Rebinds the visible rows after a successful download.
 					notifyDataSetChanged();
