@@ -195,12 +195,16 @@ public class CourseAdapter2 extends BaseAdapter {
             // instead.
             if (lCourseInfo.getCredit_hour() == null) {
                 lHolderView.getScoreTv().setVisibility(View.INVISIBLE);
+            } else {
+                lHolderView.getScoreTv().setVisibility(View.VISIBLE);
             }
             lHolderView.getStates().setText(lCourseInfo.getselectIdentifier());
 
             // The download text is only written when the value is non-null and non-empty.
             if (lCourseInfo.getHaveDown() != null && !lCourseInfo.getHaveDown().equals("")) {
                 lHolderView.getHaveDownTV().setText("已下载:" + lCourseInfo.getHaveDown());
+            } else {
+                lHolderView.getHaveDownTV().setText("");
             }
 
             if (lCourseInfo.getCourse_CreateDate() != null) {
@@ -208,6 +212,7 @@ public class CourseAdapter2 extends BaseAdapter {
                 // "yyyy-MM-dd HH:mm:ss" input is shown as "yyyy.MM.dd".
                 String time = DateHelper.getDateText(lCourseInfo.getCourse_CreateDate().replace("-", "/"), "yyyy/MM/dd HH:mm:ss", "yyyy.MM.dd");
                 lHolderView.getTimeTv().setText(time);
+                lHolderView.getTimeTv().setVisibility(View.VISIBLE);
             } else {
                 lHolderView.getTimeTv().setVisibility(View.INVISIBLE);
             }
@@ -400,13 +405,13 @@ public class CourseAdapter2 extends BaseAdapter {
         public void run() {
             final List<MyClassListInfo> lusercCourseInfo = new GetUserCosureInfo(LightDBHelper.getUserMail(mContext),
                     courseNmuber).connect();
-            if (lusercCourseInfo != null && lusercCourseInfo.size() > 0) {
-                UserCourseInfoList.clear();
-                UserCourseInfoList.addAll(lusercCourseInfo);
-            }
             handler.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (lusercCourseInfo != null && lusercCourseInfo.size() > 0) {
+                        UserCourseInfoList.clear();
+                        UserCourseInfoList.addAll(lusercCourseInfo);
+                    }
                     Log.i("pc", "CourseAdapter2:" + UserCourseInfoList);
                     if (lusercCourseInfo != null && lusercCourseInfo.size() > 0) {
                         toPlayPage(lusercCourseInfo.get(0));
