@@ -131,11 +131,13 @@ public class CourseDownloadAdapter extends BaseAdapter {
 							FileHelper.hashMap.put(
 									lHolderView.getCourseNameTv().getText().toString(), true);
 							finalLCourseInfo.isDownIng = false;
+							lHolderView.getTv_start().setText("已暂停");
 						}else if (lHolderView.getTv_start().getText().toString()
 								.equals("已暂停")) {
 							FileHelper.hashMap.put(
 									lHolderView.getCourseNameTv().getText().toString(), false);
 							finalLCourseInfo.isDownIng = true;
+							lHolderView.getTv_start().setText("正在下载");
 						}
 
 					}
@@ -164,8 +166,8 @@ public class CourseDownloadAdapter extends BaseAdapter {
 				if(i==0){
 					((MainActivity)mContext).getmDownloadFragment().sendDownloadList(getPathInfo(),position);
 				}
+				((MainActivity)mContext).getCourseDownloadAdapter().notifyDataSetChanged();
 			}
-			((MainActivity)mContext).getCourseDownloadAdapter().notifyDataSetChanged();
 		}
 		
 
