@@ -111,6 +111,13 @@ public class TrainingTest extends AppTest {
         row(list, 1).findViewById(R.id.Train_item).performClick();
         assertEquals("请先报名", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(list).getNextStartedActivity());
+
+        // A sign-up never approved before its class ended: a reused "点击报名" row must not keep its label.
+        View open = row(list, 0);
+        StubServer.find("training", "signups", "tcid", "105").addProperty("tc_State", "0");
+        list.findViewById(R.id.tv_Train_gone).performClick();
+        settle();
+        assertEquals("报名截止", sign(classList(list).getAdapter().getView(classList(list).getHeaderViewsCount(), open, classList(list))).getText().toString());
     }
 
     /** Job 2: the hub of each class type opens its screens. */

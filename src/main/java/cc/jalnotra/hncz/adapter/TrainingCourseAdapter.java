@@ -99,6 +99,8 @@ public class TrainingCourseAdapter extends BaseAdapter {
 				lHolderView.sign.setVisibility(View.GONE);
 			} else if (isInTime && info.getTc_isup() == 0) {
 				lHolderView.sign.setText("点击报名");
+			} else if (!isInTime) {
+				lHolderView.sign.setText("报名截止");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
