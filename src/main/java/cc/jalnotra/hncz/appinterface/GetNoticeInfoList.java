@@ -1,5 +1,6 @@
 package cc.jalnotra.hncz.appinterface;
 
+import android.net.Uri;
 import android.util.Log;
 
 import cc.jalnotra.hncz.data.NoticeInfo;
@@ -49,7 +50,7 @@ public class GetNoticeInfoList extends HttpAppInterface {
 		lNameValuePairs.add(new BasicNameValuePair("Portal", "1"));
 
 		url = url + "?method=getUserNoticeInfoList" + "&PageCount="
-				+ PageCount + "&Page=" + Page + "&UserID=" + UserID;
+				+ PageCount + "&Page=" + Page + "&UserID=" + Uri.encode(UserID);
 
 		Log.e("getUserNoticeInfoList", url);
 	}
