@@ -90,11 +90,13 @@ public class GetPreViewClass extends HttpAppInterface {
 					// This reply keys its list as CourseList, not CourseInfoList.
 					List<GetPreViewClassInfo> datalist = gson.fromJson(
 							jsonObject.get("CourseList").toString(), type);
-					// The first course must have a FileUrl with at least one entry. Otherwise this
-					// line throws, the catch takes it, and null is returned even though the list
-					// parsed.
-					List<GetPreViewClassInfo.FileUrlBean.UrlListBean> list=datalist.get(0).getFileUrl().getUrlList();					
-					Log.i("abcd", "title = "+list.get(0).getTitle());
+					// The title of the first course's first FileUrl entry is logged when present.
+					if (datalist != null && !datalist.isEmpty() && datalist.get(0).getFileUrl() != null) {
+						List<GetPreViewClassInfo.FileUrlBean.UrlListBean> list=datalist.get(0).getFileUrl().getUrlList();
+						if (list != null && !list.isEmpty()) {
+							Log.i("abcd", "title = "+list.get(0).getTitle());
+						}
+					}
 					return datalist;
 				}
 			}
