@@ -11,7 +11,9 @@ import com.google.gson.reflect.TypeToken;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
+import java.net.URLEncoder;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
@@ -31,9 +33,18 @@ public class GetTrainningClass extends HttpAppInterface{
 	 */
 	public GetTrainningClass(String userid,int typeid){
 		super(null);
-		url=url+"?method=getTrainningClass&page=1&PageCount=50&UserID="+userid+"&typeid="+typeid;	
+		url=url+"?method=getTrainningClass&page=1&PageCount=50&UserID="+encodeParam(userid)+"&typeid="+typeid;	
 		Log.e("GetTrainningClass", url);
 		
+	}
+
+	private static String encodeParam(String value){
+		if (value == null) return null;
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
 	}
 	@Override
 	public List<TrainClassInfo> connect() {
