@@ -60,10 +60,16 @@ public abstract class HttpAppInterface  {
 			if (HttpStatus.SC_OK == response.getStatusLine().getStatusCode()) {
 				BufferedReader reader = new BufferedReader(new InputStreamReader(response.getEntity().getContent(), "UTF-8"));
 				String sResponse;
-				while ((sResponse = reader.readLine()) != null) {
-					s.append(sResponse);
+				try {
+					while ((sResponse = reader.readLine()) != null) {
+						s.append(sResponse);
+					}
+				} finally {
+					reader.close();
 				}
 				return s.toString();
+			} else if (response.getEntity() != null) {
+				response.getEntity().consumeContent();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
