@@ -47,6 +47,9 @@ public class PostStudyInfo extends HttpAppInterface {
 			HttpResponse response = lClient.execute(lHttpPost);
 
 			saveStatusCode(response.getStatusLine().getStatusCode(), url);
+			if (response.getEntity() != null) {
+				response.getEntity().consumeContent();
+			}
 
 			Log.i("yk", "StudyInfoUPCode=" + response.getStatusLine().getStatusCode());
 			if (HttpStatus.SC_OK == response.getStatusLine().getStatusCode()) {
