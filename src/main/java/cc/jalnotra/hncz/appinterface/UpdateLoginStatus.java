@@ -1,5 +1,6 @@
 package cc.jalnotra.hncz.appinterface;
 
+import android.net.Uri;
 import android.util.Log;
 
 import java.io.BufferedReader;
@@ -19,7 +20,7 @@ public class UpdateLoginStatus extends HttpAppInterface {
 	
 		super(null);
 		
-		url += "?method=UpdateLoginStatus&userid="+UserID+"&islogin="+islogin+"&Mac="+mac;
+		url += "?method=UpdateLoginStatus&userid="+Uri.encode(UserID)+"&islogin="+islogin+"&Mac="+mac;
 		Log.i("loginurl", url);
 	}
 
