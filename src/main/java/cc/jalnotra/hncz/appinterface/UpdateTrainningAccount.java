@@ -5,6 +5,8 @@ import android.util.Log;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -14,9 +16,17 @@ public class UpdateTrainningAccount extends HttpAppInterface {
 
 	public UpdateTrainningAccount(String userid, String tcid) {
 		super(null);
-		url += "?method=UpdateTrainningStudentsignState&userid=" + userid
+		url += "?method=UpdateTrainningStudentsignState&userid=" + encodeParam(userid)
 				+ "&tcid=" + tcid;
 		Log.e("UpdateTrainning", url);
+	}
+
+	private static String encodeParam(String value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return String.valueOf(value);
+		}
 	}
 
 	@Override
