@@ -26,7 +26,7 @@ public class ValidateUser extends HttpAppInterface {
 
 		super(null);
 
-		url += "?method=ValidateUser&UserID=" + UserID + "&password="
+		url += "?method=ValidateUser&UserID=" + URLEncoder.encode(UserID) + "&password="
 				+ URLEncoder.encode(Password)+"&mac="+mac;
 		logUrl = url.replace("&password="
 				+ URLEncoder.encode(Password), "&password=***");
