@@ -55,6 +55,7 @@ public class PathInfoDao {
 			pathInfo.setState(c.getInt(c.getColumnIndex("state")));
 			listemp.add(pathInfo);
 		}
+		c.close();
 		return listemp;
 	}
 
@@ -71,6 +72,7 @@ public class PathInfoDao {
 			pathInfo.setUserId(c.getString(c.getColumnIndex("userId")));
 			pathInfo.setState(c.getInt(c.getColumnIndex("state")));
 		}
+		c.close();
 		return pathInfo;
 	}
 
@@ -87,6 +89,7 @@ public class PathInfoDao {
 			pathInfo.setUserId(c.getString(c.getColumnIndex("userId")));
 			pathInfo.setState(c.getInt(c.getColumnIndex("state")));
 		}
+		c.close();
 		return pathInfo;
 	}
 	public PathInfo find_Id_Name(String courseId , String userId) {
@@ -102,6 +105,7 @@ public class PathInfoDao {
 			pathInfo.setUserId(c.getString(c.getColumnIndex("userId")));
 			pathInfo.setState(c.getInt(c.getColumnIndex("state")));
 		}
+		c.close();
 		return pathInfo;
 	}
 
@@ -122,6 +126,7 @@ public class PathInfoDao {
 			pathInfo.setUserId(c.getString(c.getColumnIndex("userId")));
 			pathInfo.setState(c.getInt(c.getColumnIndex("state")));
 		}
+		c.close();
 		return pathInfo;
 	}
 }
