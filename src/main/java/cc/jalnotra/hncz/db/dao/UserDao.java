@@ -40,6 +40,7 @@ public class UserDao {
 			user.setPassword(c.getString(c.getColumnIndex("password")));
 			listUser.add(user);
 		}
+		c.close();
 		return listUser;
 	}
 
@@ -53,6 +54,7 @@ public class UserDao {
 			user.setUserid(c.getString(c.getColumnIndex("userId")));
 			user.setPassword(c.getString(c.getColumnIndex("password")));
 		}
+		c.close();
 		return user;
 	}
 
@@ -65,6 +67,7 @@ public class UserDao {
 			user.setUserid(c.getString(c.getColumnIndex("userId")));
 			user.setPassword(c.getString(c.getColumnIndex("password")));
 		}
+		c.close();
 		return user;
 	}
 
