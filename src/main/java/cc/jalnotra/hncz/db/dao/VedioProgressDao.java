@@ -107,7 +107,7 @@ public class VedioProgressDao {
      */
     public void deleteDownInfoByName(String courseId) {
         SQLiteDatabase db = helper.getWritableDatabase();
-        db.delete("progressTable", "courseId=?", new String[]{courseId});
+        db.delete("progressTable", "courseName=?", new String[]{courseId});
         db.close();
     }
 
@@ -117,7 +117,7 @@ public class VedioProgressDao {
     public UserStudyInfoList findCourseInfo(String courseId) {
         String courseinfo = "";
         SQLiteDatabase db = helper.getReadableDatabase();
-        Cursor cursor = db.query("progressTable", new String[]{"userStudyDataInfo"}, "courseId=?", new String[]{courseId}, null, null, null);
+        Cursor cursor = db.query("progressTable", new String[]{"userStudyDataInfo"}, "courseName=?", new String[]{courseId}, null, null, null);
         if (cursor.moveToNext()) {
             courseinfo = cursor.getString(0);
         }
