@@ -66,6 +66,7 @@ public class CoursesTest extends AppTest {
         assertEquals(23, courses.getCount());
         m.findViewById(R.id.courselibaraybackhome_bt).performClick();
         assertEquals("财税业务|预算管理|政府会计", names(channels));
+        assertEquals(View.GONE, courses.getVisibility()); // the channel list takes the course list's place
         assertEquals("业务能力", text(m, R.id.typename_tv_gone));
         m.findViewById(R.id.courselibaraybackhome_bt).performClick();
         m.findViewById(R.id.courselibaraybackhome_bt).performClick();

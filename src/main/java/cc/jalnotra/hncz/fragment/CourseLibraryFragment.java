@@ -83,6 +83,10 @@ public class CourseLibraryFragment extends Fragment {
 	 * posted result.
 	 */
 	private boolean isAdding;
+	/**
+	 * Counts channel choices. A page result that belongs to an earlier choice is dropped.
+	 */
+	private int loadGeneration;
 	private int currentPage = 1;
 	ChannelInfo mChannelInfo = null;
 	/**
@@ -194,14 +198,16 @@ public class CourseLibraryFragment extends Fragment {
 						if ((firstVisibleItem + visibleItemCount == totalItemCount)
 								&& (firstVisibleItem > 0) && (visibleItemCount > 0)
 								&& (totalItemCount > 0) && !isAdding && !nodata) {
-							currentPage++;
 							if (NetworkStatus
 									.getNetWorkStatus(getActivity()) > 0) {
 								if (mChannelInfo != null
-										&& mChannelInfo.getChannel_name() != null)
+										&& mChannelInfo.getChannel_name() != null) {
+									currentPage++;
 									new AddGetCourseInfoListThread(mChannelInfo
-											.getChannel_name(), 20,
+											.getChannel_name().equals("岗位推荐") ? "post"
+											: mChannelInfo.getChannel_name(), 20,
 											currentPage, "").start();
+								}
 							} else
 								Toast.makeText(getActivity(),
 										getString(R.string.no_network),
@@ -224,8 +230,10 @@ public class CourseLibraryFragment extends Fragment {
 				// list, and the channel list is made visible again.
 				if (isnull) {
 
-				} else
+				} else {
 					mCourseChannelListView.setVisibility(View.VISIBLE);
+					mCourseInfoListView.setVisibility(View.GONE);
+				}
 
 				mCourseChannelList.clear();
 				for (int i = 0; i < lCourseChannelList.size(); i++) {
@@ -299,6 +307,7 @@ public class CourseLibraryFragment extends Fragment {
 			// Paging state is reset and the old rows are cleared before the first request, so a
 			// newly chosen channel starts at page 1 instead of being appended.
 			currentPage = 1;
+			loadGeneration++;
 			isAdding = false;
 			nodata = false;
 			mCourseChannelListView.setVisibility(View.GONE);
@@ -1314,9 +1323,12 @@ public class CourseLibraryFragment extends Fragment {
 		private int Page;
 		private String Keyword;
 
+		private int generation;
+
 		public AddGetCourseInfoListThread(String channelname, int PageCount,
 				int Page, String Keyword) {
 			handler = new Handler();
+			generation = loadGeneration;
 			this.channelname = channelname;
 			this.PageCount = PageCount;
 			this.Page = Page;
@@ -1331,15 +1343,17 @@ public class CourseLibraryFragment extends Fragment {
 		public void run() {
 			final List<MyClassListInfo> lCourseInfoList = new GetCourseInfoList(
 					channelname, PageCount, Page, Keyword,LightDBHelper.getUserMail(getActivity())).connect();
-			if (lCourseInfoList != null && lCourseInfoList.size() > 0) {
-				mCourseInfoList.addAll(lCourseInfoList);
-				if (lCourseInfoList.size() < 20)
-					nodata = true;
-			} else
-				nodata = true;
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
+					if (generation != loadGeneration)
+						return;
+					if (lCourseInfoList != null && lCourseInfoList.size() > 0) {
+						mCourseInfoList.addAll(lCourseInfoList);
+						if (lCourseInfoList.size() < 20)
+							nodata = true;
+					} else
+						nodata = true;
 					isAdding = false;
 
 					if (mCourseInfoList != null && mCourseInfoList.size() > 0) {
@@ -1362,9 +1376,12 @@ public class CourseLibraryFragment extends Fragment {
 		private int Page;
 		private String Keyword;
 
+		private int generation;
+
 		public GetCourseInfoListThread(String channelname, int PageCount,
 				int Page, String Keyword) {
 			handler = new Handler();
+			generation = loadGeneration;
 			this.channelname = channelname;
 			this.PageCount = PageCount;
 			this.Page = Page;
@@ -1375,18 +1392,20 @@ public class CourseLibraryFragment extends Fragment {
 		public void run() {
 			final List<MyClassListInfo> lCourseInfoList = new GetCourseInfoList(
 					channelname, PageCount, Page, Keyword,LightDBHelper.getUserMail(getActivity())).connect();
-			if (lCourseInfoList != null && lCourseInfoList.size() > 0) {
-				mCourseInfoList.addAll(lCourseInfoList);
-				for (MyClassListInfo xx : lCourseInfoList) {
-					System.out.println("ooooooooooooo1   " + xx.getCourse_Name());
-				}
-				if (lCourseInfoList.size() < 20)
-					nodata = true;
-			} else
-				nodata = true;
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
+					if (generation != loadGeneration)
+						return;
+					if (lCourseInfoList != null && lCourseInfoList.size() > 0) {
+						mCourseInfoList.addAll(lCourseInfoList);
+						for (MyClassListInfo xx : lCourseInfoList) {
+							System.out.println("ooooooooooooo1   " + xx.getCourse_Name());
+						}
+						if (lCourseInfoList.size() < 20)
+							nodata = true;
+					} else
+						nodata = true;
 					isAdding = false;
 					if (mCourseInfoList != null && mCourseInfoList.size() > 0) {
 						mCourseAdapter.notifyDataSetChanged();
@@ -1432,13 +1451,19 @@ public class CourseLibraryFragment extends Fragment {
 						mCourseChannelList.clear();
 
 						for (ChannelInfo lChannelInfo : lCourseChannelList) {
+							if (lChannelInfo.getChannel_id() == userAllInfoApplication
+									.getChannelID())
+								pids = lChannelInfo.getParent_ID();
+						}
+
+						for (ChannelInfo lChannelInfo : lCourseChannelList) {
 							infostate = userAllInfoApplication.getInfoState();
 							channelId = userAllInfoApplication.getChannelID();
 
 							// With infostate 1 the list shows the siblings of the channel whose id
-							// is channelId. pids is set only when the loop reaches that channel,
-							// so entries earlier in the list are compared against -1 and not
-							// added. Otherwise only top-level channels (parent id 0) are shown.
+							// is channelId. pids is looked up in a first pass over the list, so
+							// entries earlier in the list are added as well. Otherwise only
+							// top-level channels (parent id 0) are shown.
 							if (infostate == 1) {
 								if (lChannelInfo.getChannel_id() == channelId)
 									pids = lChannelInfo.getParent_ID();
