@@ -145,13 +145,14 @@ public class DownloadFragment extends Fragment {
                         flieDoing.RecursionDeleteFile(new File(list.get(i).get("path")));
                     }
                 }
+                playCourseAdapter.notifyDataSetChanged();
             }
         });
 
         clear_fileBt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (FileHelper.FileHelperCourseInfo.isEmpty() && downFinishList.isEmpty()) {
+                if (FileHelper.FileHelperCourseInfo.isEmpty() && downFinishList.isEmpty() && DownloadList.isEmpty()) {
                     Toast.makeText(getActivity(), "已经没有可清理的内容了!", Toast.LENGTH_SHORT).show();
                 } else {
                     dialog();
@@ -284,7 +285,11 @@ public class DownloadFragment extends Fragment {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 GobalConstants.FLAG.downFlag = false;
-                ((MainActivity) getActivity()).goMoreTab();
+                if (((MainActivity) getActivity()).isFlag()) {
+                    ((MainActivity) getActivity()).goHomeTab();
+                } else {
+                    ((MainActivity) getActivity()).goMoreTab();
+                }
                 Toast.makeText(getActivity(), "已暂停全部下载任务", Toast.LENGTH_SHORT).show();
                 dialog.dismiss();
             }
@@ -293,7 +298,11 @@ public class DownloadFragment extends Fragment {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 GobalConstants.FLAG.downFlag = true;
-                ((MainActivity) getActivity()).goMoreTab();
+                if (((MainActivity) getActivity()).isFlag()) {
+                    ((MainActivity) getActivity()).goHomeTab();
+                } else {
+                    ((MainActivity) getActivity()).goMoreTab();
+                }
                 Toast.makeText(getActivity(), "任务后台下载中...", Toast.LENGTH_SHORT).show();
                 dialog.dismiss();
             }
@@ -314,9 +323,9 @@ public class DownloadFragment extends Fragment {
         public void run() {
             List<HashMap<String, String>> list = getDownCourseInfoSD("myclass");
             Log.i("down123", "下载信息:" + list.size());
+            final List<MyClassListInfo> readList = new ArrayList<>();
             if (list != null) {
                 Log.i("pc","downfragmentFilelistSize="+list.size());
-                downFinishList.clear();
                 for (int j = 0; j < list.size(); j++) {
                     File file = new File(list.get(j).get("couserPath"));
                     FileInputStream fis = null;
@@ -327,7 +336,7 @@ public class DownloadFragment extends Fragment {
                         MyClassListInfo myClassListInfo = (MyClassListInfo) ois.readObject();
                         Log.i("pc","downfragmentMyClass=="+ myClassListInfo);
                         if (myClassListInfo != null) {
-                            downFinishList.add(myClassListInfo);
+                            readList.add(myClassListInfo);
                         }
 
                     } catch (FileNotFoundException e) {
@@ -362,10 +371,10 @@ public class DownloadFragment extends Fragment {
                 @Override
                 public void run() {
 
+                    downFinishList.clear();
+                    downFinishList.addAll(readList);
                     Log.i("pc","downFragmentFinishListSize=="+downFinishList.size());
-                    if (downFinishList != null && downFinishList.size() > 0 ) {
-                        downFinishAdapter.notifyDataSetChanged();
-                    }
+                    downFinishAdapter.notifyDataSetChanged();
                 }
             });
             super.run();
