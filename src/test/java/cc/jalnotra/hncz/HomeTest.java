@@ -118,6 +118,16 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void aGatedHomeEntryDoesNothingWhenTheProfileCannotBeFetched() {
+        LoginActivity login = startLogin();
+        logIn(login, "zhangsan", "123456");
+        StubServer.data("users").remove("users"); // the server now fails every profile request
+        MainActivity main = open(MainActivity.class, login);
+        assertNull(tapHome(main, R.id.bigForum));
+        tab(main, HomeFragment.class);
+    }
+
+    @Test
     public void mineShowsCreditsAndEachShortcutOpensItsScreen() {
         MainActivity main = logIn("zhangsan", "123456");
         View mine = mine(main);

@@ -131,9 +131,9 @@ public class HomeFragment extends Fragment {
                 } else {
                     // The register flag gates this entry: "1" refuses with a toast, "0" opens the
                     // screen, and any other value does nothing.
-                    if (profile.getIs_AppRegister().equals("1")) {
+                    if ("1".equals(profile.getIs_AppRegister())) {
                         Toast.makeText(getActivity(), "您没有权限使用此模块", Toast.LENGTH_SHORT).show();
-                    } else if (profile.getIs_AppRegister().equals("0")) {
+                    } else if ("0".equals(profile.getIs_AppRegister())) {
 
 
                         String ExamID = "34";
@@ -179,9 +179,9 @@ public class HomeFragment extends Fragment {
                 if (NetworkStatus.getNetWorkStatus(getActivity()) < 0) {
                     Toast.makeText(getActivity(), "当前无网络,请检查网络设置!", Toast.LENGTH_SHORT).show();
                 } else {
-                    if (profile.getIs_AppRegister().equals("1")) {
+                    if ("1".equals(profile.getIs_AppRegister())) {
                         Toast.makeText(getActivity(), "您没有权限使用此模块", Toast.LENGTH_SHORT).show();
-                    } else if (profile.getIs_AppRegister().equals("0")) {
+                    } else if ("0".equals(profile.getIs_AppRegister())) {
 
                         ((MainActivity) getActivity()).goMyCourseTab();
                     }
@@ -213,10 +213,10 @@ public class HomeFragment extends Fragment {
                 } else {
 
 
-                    if (profile.getIs_AppRegister().equals("1")) {
+                    if ("1".equals(profile.getIs_AppRegister())) {
                         Log.e("abcd", "点击点击点击1111  课程中心");
                         Toast.makeText(getActivity(), "您没有权限使用此模块", Toast.LENGTH_SHORT).show();
-                    } else if (profile.getIs_AppRegister().equals("0")) {
+                    } else if ("0".equals(profile.getIs_AppRegister())) {
                         Log.e("abcd", "点击点击点击2222  课程中心");
                         ((MainActivity) getActivity()).goCourseCenterTab();
                     }
@@ -231,9 +231,9 @@ public class HomeFragment extends Fragment {
             public void onClick(View arg0) {
                 // Same "1"/"0" gate as the other entries, but checked without a network test. The
                 // tab switch happens before the activity flag is set.
-                if (profile.getIs_AppRegister().equals("1")) {
+                if ("1".equals(profile.getIs_AppRegister())) {
                     Toast.makeText(getActivity(), "您没有权限使用此模块", Toast.LENGTH_SHORT).show();
-                } else if (profile.getIs_AppRegister().equals("0")) {
+                } else if ("0".equals(profile.getIs_AppRegister())) {
 
                     ((MainActivity) getActivity()).goDownloadTab();
                     ((MainActivity) getActivity()).setFlag(true);
@@ -283,7 +283,7 @@ public class HomeFragment extends Fragment {
         home_linear = (ScrollView) view.findViewById(R.id.home_linear);
         mAutoRollLayout = (AutoRollLayout) view.findViewById(R.id.home_arl);
         // Reads the register flag as it is at this moment. The fetch started in initdata() may not
-        // have replaced profile yet.
+        // have replaced profile yet; it sets the flag again once it has.
         mAutoRollLayout.setIsAppRegist(profile.getIs_AppRegister());
 
         mItems = new ArrayList<IRollItem>();
@@ -337,16 +337,22 @@ public class HomeFragment extends Fragment {
 
         @Override
         public void run() {
-            // Replaces the shared profile field. If connect() yields null, the click handlers
-            // below still read this field, and the posted block falls back to
+            // Replaces the shared profile field only when connect() yields a profile. If it yields
+            // null, the click handlers keep the previous profile, and the posted block falls back to
             // MyApplication.profile.
-            profile = new GetProfileInfo(LightDBHelper.getUserMail(getActivity()), LightDBHelper.getUsePassword(getActivity())).connect();
+            final Profile fetched = new GetProfileInfo(LightDBHelper.getUserMail(getActivity()), LightDBHelper.getUsePassword(getActivity())).connect();
+            if (fetched != null) {
+                profile = fetched;
+            }
 
             handler.post(new Runnable() {
 
                 @Override
                 public void run() {
-                    if (profile != null) {
+                    if (fetched != null) {
+                        if (mAutoRollLayout != null) {
+                            mAutoRollLayout.setIsAppRegist(fetched.getIs_AppRegister());
+                        }
                         username_tv.setText(profile.getUsername());
                         rulescore_tv.setText(profile.getNeedCredit());
                         // The total credit is shown minus its last character, e.g. "12.50" becomes
