@@ -67,6 +67,8 @@ public class InformationFragment extends Fragment {
 
 	// 用于分页显示
 	private int pageIndex = 0;
+	// Advanced on each channel switch so that loads started for an earlier channel are ignored.
+	private int loadGeneration = 0;
 
 	List<ArticleInfo> mArticleInfoList = new ArrayList<ArticleInfo>();
 
@@ -281,6 +283,7 @@ public class InformationFragment extends Fragment {
 
 					} else {
 						Channel_name = object.getText();
+						loadGeneration++;
 						mArticleInfoList.clear();
 
 						pageIndex = 0;
@@ -345,6 +348,7 @@ public class InformationFragment extends Fragment {
 	private class GetDataTask extends AsyncTask<String, Void, String[]> {
 
 		List<ArticleInfo> articleInfoList = null;
+		private final int generation = loadGeneration;
 
 		@Override
 		protected String[] doInBackground(String... params) {
@@ -363,7 +367,9 @@ public class InformationFragment extends Fragment {
 		protected void onPostExecute(String[] result) {
 			// A null list is shown as "no more content" and the current list is kept.
 			// onRefreshComplete runs in both cases so the pull header always closes.
-			if (articleInfoList != null) {
+			if (generation != loadGeneration) {
+				// Articles for a channel that is no longer shown are dropped.
+			} else if (articleInfoList != null) {
 				mArticleInfoList.addAll(articleInfoList);
 				mAdapter.notifyDataSetChanged();
 			} else {
