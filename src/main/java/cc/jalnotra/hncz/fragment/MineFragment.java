@@ -344,6 +344,7 @@ public class MineFragment extends Fragment{
 	protected void startPhotoZoom(Uri uri) {
 		if(uri == null){
 			Log.i("tag", "The uri is not exist.");
+			return;
 		}
 		tempUri = uri;
 		Intent intent = new Intent("com.android.camera.action.CROP");
@@ -421,8 +422,10 @@ public class MineFragment extends Fragment{
 			Log.i("已经保存", "");
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			Toast.makeText(getActivity(), "头像保存失败", Toast.LENGTH_SHORT).show();
 		} catch (IOException e) {
 			e.printStackTrace();
+			Toast.makeText(getActivity(), "头像保存失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 	class GetProfileInfoThread extends Thread {
