@@ -574,15 +574,39 @@ public class MoreFragment extends Fragment {
 	public void onStart() {
 		super.onStart();
 	}
+
+	private static int compareVersion(String a, String b) {
+		String[] pa = a.trim().split("\\.");
+		String[] pb = b.trim().split("\\.");
+		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+			String sa = i < pa.length ? pa[i] : "0";
+			String sb = i < pb.length ? pb[i] : "0";
+			int c;
+			try {
+				c = Integer.valueOf(Integer.parseInt(sa)).compareTo(Integer.parseInt(sb));
+			} catch (NumberFormatException e) {
+				c = sa.compareTo(sb);
+			}
+			if (c != 0) {
+				return c;
+			}
+		}
+		return 0;
+	}
 	/**
 	 * 登出更新登陆状态
 	 */
 	class updateLoginThread extends Thread{
+		private final String mail = LightDBHelper.getUserMail(getActivity());
+		private final String imei = LightDBHelper.getImei(getActivity());
 		@Override
 		public void run() {
-		String lResult = new UpdateLoginStatus(LightDBHelper.getUserMail(getActivity()), "0",LightDBHelper.getImei(getActivity())).connect();		
+		String lResult = new UpdateLoginStatus(mail, "0",imei).connect();		
 		if(lResult.replace(" ", "").equals("1")){
-			getActivity().finish();
+			Activity lActivity = getActivity();
+			if(lActivity!=null){
+				lActivity.finish();
+			}
 		}
 		super.run();
 		}
@@ -607,8 +631,10 @@ public class MoreFragment extends Fragment {
 			result = new CheckVersion().connect();
 			if (result != null && !result.equals("")) {
 				String [] versionAndUrl=result.split(";");
-				version=versionAndUrl[0];
-				url=versionAndUrl[1];
+				if(versionAndUrl.length>1){
+					version=versionAndUrl[0];
+					url=versionAndUrl[1];
+				}
 			}
 			
 
@@ -626,7 +652,7 @@ public class MoreFragment extends Fragment {
 						e.printStackTrace();
 					}
 					
-					if (version != null && locaVersion != null && version.compareTo(locaVersion) > 0) {
+					if (version != null && locaVersion != null && compareVersion(version, locaVersion) > 0) {
 						final AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
 						alertDialog.setTitle(getString(R.string.version_release));
 						alertDialog.setMessage("当前最新版本为"+version+"是否更新?");
@@ -670,7 +696,7 @@ public class MoreFragment extends Fragment {
 		public UpdatePassworeThread(String password,Button button) {
 			this.password=password;
 			this.button=button;
-			this.button.setClickable(true);
+			this.button.setClickable(false);
 			this.button.setSelected(true);
 		}
 		@Override
@@ -686,13 +712,20 @@ public class MoreFragment extends Fragment {
 							Toast.makeText(getActivity(), "修改失败", Toast.LENGTH_SHORT).show();
 						}
 						
+						button.setClickable(true);
+						button.setSelected(false);
 					}
 				});
-				button.setClickable(true);
-				button.setSelected(false);
 				
 			} catch (Exception e) {
 				e.printStackTrace();
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						button.setClickable(true);
+						button.setSelected(false);
+					}
+				});
 			}
 			
 		}
@@ -760,7 +793,10 @@ public class MoreFragment extends Fragment {
 		@Override
 		public void run() {
 
-			List<RankInfo> lRankInfoList=new GetRankInfoList(String.valueOf(ranktype), totalCount).connect();
+			final List<RankInfo> lRankInfoList=new GetRankInfoList(String.valueOf(ranktype), totalCount).connect();
+			handler.post(new Runnable() {
+				@Override
+				public void run() {
 			if(lRankInfoList!=null&&lRankInfoList.size()>0){
 				if(ranktype==1){
 					
@@ -779,9 +815,6 @@ public class MoreFragment extends Fragment {
 					}
 			}
 			
-			handler.post(new Runnable() {
-				@Override
-				public void run() {
 					if(ranktype==1){
 						if(mScoreRankList!=null&&mScoreRankList.size()>0){
 							mScoreRankAdapter.notifyDataSetChanged();
