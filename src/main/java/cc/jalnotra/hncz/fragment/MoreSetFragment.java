@@ -111,8 +111,10 @@ public class MoreSetFragment extends Fragment {
 			Log.i("up", "upresult" + result);
 			if (result != null && !result.equals("")) {
 				String[] versionAndUrl = result.split(";");
-				version = versionAndUrl[0];
-				url = versionAndUrl[1];
+				if (versionAndUrl.length > 1) {
+					version = versionAndUrl[0];
+					url = versionAndUrl[1];
+				}
 			}
 
 			handler.post(new Runnable() {
@@ -125,7 +127,7 @@ public class MoreSetFragment extends Fragment {
 					} catch (PackageManager.NameNotFoundException e) {
 						e.printStackTrace();
 					}
-					if (version != null && version.compareTo(versionName) > 0) {
+					if (version != null && compareVersion(version, versionName) > 0) {
 						final AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
 						alertDialog.setTitle(getString(R.string.version_release));
 						alertDialog.setButton(getString(R.string.update_now), new DialogInterface.OnClickListener() {
@@ -153,6 +155,28 @@ public class MoreSetFragment extends Fragment {
 		}
 
 	};
+
+	private static int compareVersion(String a, String b) {
+		String[] pa = a.split("\\.");
+		String[] pb = b.split("\\.");
+		int n = Math.max(pa.length, pb.length);
+		for (int i = 0; i < n; i++) {
+			String x = i < pa.length ? pa[i] : "0";
+			String y = i < pb.length ? pb[i] : "0";
+			int c;
+			if (x.matches("\\d+") && y.matches("\\d+")) {
+				x = x.replaceFirst("^0+(?=.)", "");
+				y = y.replaceFirst("^0+(?=.)", "");
+				c = x.length() != y.length() ? x.length() - y.length() : x.compareTo(y);
+			} else {
+				c = x.compareTo(y);
+			}
+			if (c != 0) {
+				return c;
+			}
+		}
+		return 0;
+	}
 
 	public void showDialog(){
 		try {
