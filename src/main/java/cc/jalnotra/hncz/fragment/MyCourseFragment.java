@@ -220,21 +220,24 @@ public class MyCourseFragment extends Fragment
             GetUserCosureInfo lUserCourseInfo = new GetUserCosureInfo(userid, "");
             final List<MyClassListInfo> lUserCourseInfoList = lUserCourseInfo.connect();
 
-            if (lUserCourseInfoList != null && lUserCourseInfoList.size() > 0)
-            {
-                mALLUserCourseInfo.clear();
-                mALLUserCourseInfo.addAll(lUserCourseInfoList);
-            }
-
             handler.post(new Runnable()
             {
 
                 @Override
                 public void run()
                 {
+                    if (lUserCourseInfoList != null && lUserCourseInfoList.size() > 0)
+                    {
+                        mALLUserCourseInfo.clear();
+                        mALLUserCourseInfo.addAll(lUserCourseInfoList);
+                    }
                     if (mALLUserCourseInfo != null && mALLUserCourseInfo.size() > 0)
                     {
                         refresh(myCourseType);
+                    }
+                    else
+                    {
+                        waitMessage.setVisibility(View.GONE);
                     }
 
                 }
