@@ -1,5 +1,6 @@
 package cc.jalnotra.hncz.fragment;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -92,8 +93,8 @@ public class NoticeFragment extends Fragment {
 
 					@Override
 					public void onClick(View v) {
-						// Reset before the task starts, because the task reads pageIndex when it
-						// runs. Page 1 replaces the list instead of appending to it.
+						// Reset before the task is created, because the task keeps the pageIndex it
+						// is created with. Page 1 replaces the list instead of appending to it.
 						pageIndex=1;
 						unfinishcourseBt.setSelected(true);
 				        finishcourseBt.setSelected(false);
@@ -262,14 +263,16 @@ public class NoticeFragment extends Fragment {
 
 	
 	/**
-	 * Loads one page of notices in the background. doInBackground and onPostExecute both read the
-	 * shared pageIndex, so each uses the value it holds at the moment it runs.
+	 * Loads one page of notices in the background. Each task keeps the pageIndex it was created
+	 * with, and uses it for both the request and how the result is applied.
 	 */
 	private class GetDataTask extends AsyncTask<Void, Void, String[]> {
 		List<NoticeInfo> noticeInfoList;
+		private final int page = pageIndex;
+		private final Activity activity = getActivity();
 		@Override	
 		protected String[] doInBackground(Void... params) {
-			noticeInfoList=new GetNoticeInfoList(10, pageIndex, LightDBHelper.getUserMail(getActivity())).connect();
+			noticeInfoList=new GetNoticeInfoList(10, page, LightDBHelper.getUserMail(activity)).connect();
 			return null;
 		}
 		
@@ -278,7 +281,7 @@ public class NoticeFragment extends Fragment {
 			super.onPostExecute(result);
 			// Page 1 replaces the list, and a null result keeps the old items with no message.
 			// Later pages append, and a null result shows the "no more content" toast.
-			if(pageIndex==1) {
+			if(page==1) {
 				if(noticeInfoList != null ){
 				mNoticeAdapterInfoList.clear();
 				mNoticeAdapterInfoList.addAll(noticeInfoList);}
@@ -287,8 +290,11 @@ public class NoticeFragment extends Fragment {
 				if(noticeInfoList != null ){
 				mNoticeAdapterInfoList.addAll(mNoticeAdapterInfoList.size(),noticeInfoList);
 			}
-				else{
+				else if(getActivity() != null){
 					Toast.makeText(getActivity(), "已经没有可供刷新的内容了", Toast.LENGTH_LONG).show();
+				}
+				if((noticeInfoList == null || noticeInfoList.isEmpty()) && pageIndex == page) {
+					pageIndex--;
 				}
 				
 				}
@@ -305,16 +311,18 @@ public class NoticeFragment extends Fragment {
  */
 private class GetArticeTask extends AsyncTask<Void, Void, String[]> {
 	List<ArticleInfoList> articleInfoLists;
+	private final int page = pageIndex;
+	private final Activity activity = getActivity();
 	@Override
 	protected String[] doInBackground(Void... params) {
-		articleInfoLists = new GetArticleListInfo(10, pageIndex, LightDBHelper.getUserMail(getActivity())).connect();
+		articleInfoLists = new GetArticleListInfo(10, page, LightDBHelper.getUserMail(activity)).connect();
 		return null;
 	}
 
 	@Override
 	protected void onPostExecute(String[] result) {
 		super.onPostExecute(result);
-		if (pageIndex == 1) {
+		if (page == 1) {
 			if(articleInfoLists != null ){
 			mArticleInfoList.clear();
 			mArticleInfoList.addAll(articleInfoLists);
@@ -324,8 +332,11 @@ private class GetArticeTask extends AsyncTask<Void, Void, String[]> {
 			if(articleInfoLists != null ){
 			mArticleInfoList.addAll(mArticleInfoList.size(),articleInfoLists);
 		}
-			else{
+			else if(getActivity() != null){
 				Toast.makeText(getActivity(), "已经没有可供刷新的内容了", Toast.LENGTH_LONG).show();
+			}
+			if((articleInfoLists == null || articleInfoLists.isEmpty()) && pageIndex == page) {
+				pageIndex--;
 			}
 			
 			}
