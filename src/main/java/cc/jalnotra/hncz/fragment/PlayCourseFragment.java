@@ -73,8 +73,8 @@ public class PlayCourseFragment extends Fragment {
 			mScoreTv.setText(mUserCourseInfo.getCourseCredit());
 			mDurationTv.setText(mUserCourseInfo.getDuration());
 			// Progress may arrive as "45%" or "45". Both put 45 on the bar and show "45%" as text.
-			// Null or empty shows 0. Any other form, such as "45.5", makes parseInt throw
-			// NumberFormatException.
+			// Null or empty shows 0. A decimal such as "45.5" puts 45 on the bar. Any other
+			// form makes parsing throw NumberFormatException.
 			if(mUserCourseInfo.getCurrentProgress() == null || mUserCourseInfo.getCurrentProgress().equals("")){
 				mCourse_progress.setProgress(0);
 				mCourseprogressTv.setText("0%");
@@ -83,7 +83,7 @@ public class PlayCourseFragment extends Fragment {
 				if(progress.contains("%")){
 					progress = progress.substring(0, progress.indexOf("%"));
 				}
-				mCourse_progress.setProgress(Integer.parseInt(progress));
+				mCourse_progress.setProgress((int) Double.parseDouble(progress));
 				mCourseprogressTv.setText(progress + "%");
 			}
 			// Opens the video, passing the online URL and course number as the extras "url" and
@@ -117,7 +117,7 @@ public class PlayCourseFragment extends Fragment {
 				if(progress.contains("%")){
 					progress = progress.substring(0, progress.indexOf("%"));
 				}
-				mCourse_progress.setProgress(Integer.parseInt(progress));
+				mCourse_progress.setProgress((int) Double.parseDouble(progress));
 				mCourseprogressTv.setText(progress + "%");
 			}
 			mChooseplayIv.setOnClickListener(new View.OnClickListener() {
