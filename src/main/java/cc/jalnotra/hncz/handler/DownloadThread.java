@@ -26,9 +26,12 @@ public class DownloadThread extends Thread {
 
 	@Override
 	public void run() {
+		HttpURLConnection lConn = null;
+		InputStream in = null;
+		FileOutputStream out = null;
 		try {
 			String path = SystemSetting.getSDCardPath() + "/" + mUrl.substring(mUrl.lastIndexOf('/') + 1);
-			HttpURLConnection lConn = (HttpURLConnection) new URL(mUrl).openConnection();
+			lConn = (HttpURLConnection) new URL(mUrl).openConnection();
 			lConn.setRequestProperty("Accept-Encoding", "identity");
 			if (lConn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				throw new IOException("HTTP " + lConn.getResponseCode());
@@ -37,8 +40,8 @@ public class DownloadThread extends Thread {
 			long length = lConn.getContentLength();
 			mNotifyHandler.setFilePath(path);
 			mNotifyHandler.setFilelength(length > 0 ? length : Long.MAX_VALUE);
-			InputStream in = lConn.getInputStream();
-			FileOutputStream out = new FileOutputStream(path);
+			in = lConn.getInputStream();
+			out = new FileOutputStream(path);
 			long done = 0;
 			int l;
 			byte[] b = new byte[8192];
@@ -57,6 +60,22 @@ public class DownloadThread extends Thread {
 		} catch (Exception e) {
 			e.printStackTrace();
 			mNotifyHandler.setDownloadFileLength(-1);
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException ignored) {
+				}
+			}
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException ignored) {
+				}
+			}
+			if (lConn != null) {
+				lConn.disconnect();
+			}
 		}
 	}
 }
