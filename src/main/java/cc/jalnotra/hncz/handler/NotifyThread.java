@@ -24,8 +24,8 @@ public class NotifyThread extends Thread {
 	{
 		// 出现异常后重新开始检查下载进度
 		while(true){
-			// Any exception leaves the inner loop. The outer loop then restarts polling at once,
-			// skipping the one-second sleep.
+			// Any exception leaves the inner loop. The outer loop then restarts polling after
+			// the one-second sleep; an interrupt ends the thread.
 			try{
 				while(true){
 					if(mNotifyHandler.getDownloadFileLength() == -1)
@@ -49,8 +49,17 @@ public class NotifyThread extends Thread {
 					}
 					Thread.sleep(1000);
 				}
+			}catch(InterruptedException e){
+				Thread.currentThread().interrupt();
+				return;
 			}catch(Exception e){
 				e.printStackTrace();
+				try{
+					Thread.sleep(1000);
+				}catch(InterruptedException ie){
+					Thread.currentThread().interrupt();
+					return;
+				}
 			}
 		}
 	}
