@@ -195,6 +195,7 @@ public class FileHelper {
                       int len = 0;
                       int l = 0;
                       byte[] b = new byte[1024];
+                      try {
                       while ((l = zipin.read(b)) != -1) {
                        	  // While the pause flag for this course is true or downFlag ("pause all")
                        	  // is false, the chunk just read waits here, a second at a time; it is
@@ -218,9 +219,11 @@ public class FileHelper {
                           
                        }
                        out.flush();
+                      } finally {
                       out.close();
                       zipin.close();
                       lConn.disconnect();
+                      }
 
                   File oldFile = new File(mp4Path);
                   if (!oldFile.exists()) {
@@ -285,8 +288,9 @@ public class FileHelper {
                         for(int q=0;q<FileHelperCourseInfo.size();q++){
                         	Log.i("removeCourse", "courseName:"+((CourseInfo) FileHelperCourseInfo.get(q)).getCourse_Name()+"--size:"+FileHelperCourseInfo.size()+"--position:"+q+"--currentSize="+((CourseInfo) FileHelperCourseInfo.get(q)).getCurrentProgress()+"--TotalSiaze:"+((CourseInfo) FileHelperCourseInfo.get(q)).getTotalSize());
                         	 // A finished file's row (it has its path) stays: CourseDownloadAdapter records it in pathInfo and removes it.
-                        	 if(((CourseInfo) FileHelperCourseInfo.get(q)).getCurrentSize()==((CourseInfo) FileHelperCourseInfo.get(q)).getTotalSize()&&"".equals(((CourseInfo) FileHelperCourseInfo.get(q)).getLocalFilePath())){
+                        	 if(lCourseInfo.getCourse_Name().equals(((CourseInfo) FileHelperCourseInfo.get(q)).getCourse_Name())&&((CourseInfo) FileHelperCourseInfo.get(q)).getCurrentSize()==((CourseInfo) FileHelperCourseInfo.get(q)).getTotalSize()&&"".equals(((CourseInfo) FileHelperCourseInfo.get(q)).getLocalFilePath())){
                              	FileHelperCourseInfo.remove(q);
+                             	q--;
                               }
                         	
                         } 
@@ -392,7 +396,7 @@ public class FileHelper {
 	           				if (!destDir.exists()) {
 	           					destDir.mkdirs();
 	           				}
-	                         String mp4Path = SystemSetting.GetCqDownVideo()+"/"+"单视频"+"/"+CourseName+ ".mp4"; 
+	                         String mp4Path = SystemSetting.GetCqDownVideo()+"/"+CourseName+"/"+lUserCourseInfo.getNodeID()+".mp4"; 
 	                         Log.i("mp4Path", mp4Path);
 	                         checkInDir(SystemSetting.GetCqDownVideo()+"/"+CourseName, SystemSetting.GetCqDownVideo()+"/"+CourseName+"/"+lUserCourseInfo.getNodeID()+".mp4");
 	                         // An existing file counts as done. Nothing is fetched, but the node
@@ -602,6 +606,7 @@ public class FileHelper {
 	                        byte[] b = new byte[1024];   
 	                       Log.i("yk", "filehelper:DownloadedBefore=="+Downsize); 
 	               
+	                        try {
 	                        while ((l = zipin.read(b)) != -1) {
 	                        	 // While the pause flag (set false at the start) is true or downFlag
 	                        	 // ("pause all") is false, the chunk just read waits here, polled once
@@ -627,8 +632,13 @@ public class FileHelper {
 	                            Log.i("pc", "filehelper:DownloadedAfter=="+Downsize);
 
 	                            out.flush();   
+	                        } finally {
 	                           out.close();   
 	                           zipin.close();   
+	                           lConn.disconnect();
+	                        }
+	                         } else {
+	                           zipin.close();
 	                           lConn.disconnect();
 	                         }  
 	            		nodeList.get(i).setHasDown("已下载");
@@ -679,8 +689,9 @@ public class FileHelper {
 	                      }
 	        			
 	        			for(int q=0;q<FileHelperCourseInfo.size();q++){
-	        				if(((CourseInfo) FileHelperCourseInfo.get(q)).getCurrentSize()==((CourseInfo) FileHelperCourseInfo.get(q)).getTotalSize()){
+	        				if(CourseName.equals(((CourseInfo) FileHelperCourseInfo.get(q)).getCourse_Name())&&((CourseInfo) FileHelperCourseInfo.get(q)).getCurrentSize()==((CourseInfo) FileHelperCourseInfo.get(q)).getTotalSize()){
 	        					FileHelperCourseInfo.remove(q);
+	        					q--;
 	        					}	                        	
                         } 
 	        			}	
@@ -705,10 +716,13 @@ public class FileHelper {
   	  String courseNumber = userStudyInfoList.getCourseNumber();
  	  String userID = LightDBHelper.getUserMail(context);
  	  List<MyClassListInfo> myClassListInfo = new GetUserCosureInfo(userID,courseNumber).connect();
- 	  // Assumes the lookup returned at least one entry. An empty list throws here before any file
- 	  // is written.
- 	  MyClassListInfo classListInfo = myClassListInfo.get(0);
-      classListInfo.setHaveDown(HaveDown);
+ 	  // When the lookup returns nothing, the .myclass file is still created, holding only the
+ 	  // stream header.
+ 	  MyClassListInfo classListInfo = null;
+ 	  if(myClassListInfo!=null&&myClassListInfo.size()>0){
+ 		  classListInfo = myClassListInfo.get(0);
+ 		  classListInfo.setHaveDown(HaveDown);
+ 	  }
    	File dirs=new File(SystemSetting.GetCqDownVideo()+  "/DownLoadCourseInfo");
 	if (!dirs.exists()) {
 		dirs.mkdirs();
@@ -740,8 +754,10 @@ public class FileHelper {
 			// FileOutputStream truncates, so each save replaces the previous serialized object.
 			FileOutputStream fos = new FileOutputStream(myClassFile);
 			oos = new ObjectOutputStream(fos);			
-			oos.writeObject(classListInfo);
-			Log.i("pc", "writeObjectHaveDown=="+classListInfo.getHaveDown());
+			if (null!=classListInfo) {
+				oos.writeObject(classListInfo);
+				Log.i("pc", "writeObjectHaveDown=="+classListInfo.getHaveDown());
+			}
 			oos.flush();
 		}  catch (IOException e) {
 			e.printStackTrace();
@@ -791,8 +807,12 @@ public class FileHelper {
 	      MyClassListInfo myClassListInfo = Classlist.get(0);
 		  VideoHaveDownDB videoHaveDownDB = new VideoHaveDownDB(context);
 		  SQLiteDatabase db = videoHaveDownDB.getWritableDatabase();		  
-		  CupboardFactory.cupboard().withDatabase(db).put(myClassListInfo);
-		  CupboardFactory.cupboard().withDatabase(db).put(userStudyInfoList);
+		  try {
+			  CupboardFactory.cupboard().withDatabase(db).put(myClassListInfo);
+			  CupboardFactory.cupboard().withDatabase(db).put(userStudyInfoList);
+		  } finally {
+			  videoHaveDownDB.close();
+		  }
 		
 	  }else{
 		  Toast.makeText(context, "下载失败,获取课程信息为空", Toast.LENGTH_SHORT).show();
@@ -823,8 +843,8 @@ public class FileHelper {
         if (url == null) {
                 return null;
         }
+        DefaultHttpClient lClient = new DefaultHttpClient();
         try {
-                DefaultHttpClient lClient = new DefaultHttpClient();
                 HttpGet lHttpGet = new HttpGet(url);
                 HttpResponse lRes = lClient.execute(lHttpGet);
                 // A non-200 status writes nothing and returns null.
@@ -843,13 +863,16 @@ public class FileHelper {
 	                          int len = 0;   
 	                           int l = 0;   
 	                        byte[] b = new byte[1024];   
+	                       try {
 	                       while ((l = lIs.read(b)) != -1) {
 	                    	   
 	                                     out.write(b, 0, l); 
 	                              len += l;                                            
 	                       }   
 	                     out.flush();   
+	                       } finally {
 	                     out.close();  
+	                       }
 	                     
 	                     // The path is returned once the body was saved.
 	                     if( len > 0 ) {
@@ -859,6 +882,8 @@ public class FileHelper {
                 }
         } catch (Exception e) {
                 e.printStackTrace();
+        } finally {
+                lClient.getConnectionManager().shutdown();
         }
         return tempPath;
 }
@@ -1014,6 +1039,7 @@ public class FileHelper {
             checkInDir(SystemSetting.GetCqDownTxt(), bookPath);
             checkInDir(SystemSetting.GetCqDownTxt(), SystemSetting.GetCqDownTxt()+"/"+lUrl + fileExpansion);
             System.out.println("mp4Path:"+bookPath);
+            new File(bookPath).getParentFile().mkdirs();
             FileOutputStream out = new FileOutputStream(bookPath);   
             int len = 0;   
             int l = 0;   
