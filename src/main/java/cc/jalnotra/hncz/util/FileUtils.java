@@ -76,9 +76,13 @@ public class FileUtils {
                 output.write(buffer, 0, length);  
             }  
         } catch (Exception e) {  
-            // On failure the partly written file, or null if creation failed, is still returned.
+            // On failure the partly written file is deleted and null is returned.
             // The input stream is left open for the caller.
             e.printStackTrace();  
+            if (file != null) {  
+                file.delete();  
+                file = null;  
+            }  
         } finally {  
             try {  
                 if (output != null) {  
