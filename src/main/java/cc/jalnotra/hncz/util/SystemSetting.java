@@ -19,7 +19,7 @@ public class SystemSetting {
 		if (sdCardExist) {
 			sdDir = Environment.getExternalStorageDirectory();
 		}
-		return sdDir.toString();
+		return sdDir == null ? "" : sdDir.toString();
 
 	}
 

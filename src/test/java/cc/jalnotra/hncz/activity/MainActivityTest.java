@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Fragment;
+import android.os.Environment;
 import android.widget.TextView;
 
 import cc.jalnotra.hn.R;
@@ -16,7 +17,11 @@ import cc.jalnotra.hncz.fragment.InformationFragment;
 import cc.jalnotra.hncz.fragment.MineFragment;
 import cc.jalnotra.hncz.fragment.MyCourseFragment;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowEnvironment;
 
 public class MainActivityTest extends AppTest {
     @Test
@@ -32,6 +37,23 @@ public class MainActivityTest extends AppTest {
             settle();
             assertEquals(fragments[i], shown(main).getClass());
         }
+    }
+
+    @Test
+    public void downloadTabOpensWithNoCardMounted() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        MainActivity main = logIn("zhangsan", "123456");
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            main.findViewById(R.id.downloadlayout).performClick();
+            settle();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals(DownloadFragment.class, shown(main).getClass());
+        assertEquals("[]", crashes.toString());
     }
 
     private static Fragment shown(MainActivity main) {
