@@ -10,6 +10,7 @@ import cc.jalnotra.hncz.data.MyClassListInfo;
 import cc.jalnotra.hncz.data.UserCourseInfo;
 import cc.jalnotra.hncz.util.SystemSetting;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -39,21 +40,35 @@ public class FileHelper {
 		handler.sendMessage(msg);
 	}
 
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
 	/**
 	 * 课程下载文件
 	 */
 	public static void downloadUserCourseFile(Context context, UserCourseInfo lUserCourseInfo,
 			String fileExpansion, boolean isOpen) {
 		// 创建输入流,输出流
+		HttpURLConnection lConn = null;
+		InputStream zipin = null;
+		FileOutputStream out = null;
+		File partFile = null;
 		try {
 			URL lUrl = new URL(lUserCourseInfo.getDOWNLOAD_URL());
 
-			HttpURLConnection lConn = (HttpURLConnection) lUrl.openConnection();
+			lConn = (HttpURLConnection) lUrl.openConnection();
 			lConn.setRequestProperty("Accept-Encoding", "identity");
 			lConn.connect();
 			int totalSize = lConn.getContentLength();
 			lUserCourseInfo.setTotalSize(totalSize);
-			InputStream zipin = lConn.getInputStream();
+			zipin = lConn.getInputStream();
 			// 临时保存路径，下载完成后再重命名为带后缀名的文件
 			String mp4Path = SystemSetting.GetSXHZVideo() + "/"
 					+ lUserCourseInfo.getCourseNumber()
@@ -62,7 +77,8 @@ public class FileHelper {
 			checkInsideDir(videoDir, mp4Path);
 			checkInsideDir(videoDir, SystemSetting.GetSXHZVideo() + "/"
 					+ lUserCourseInfo.getCourseNumber() + fileExpansion);
-			FileOutputStream out = new FileOutputStream(mp4Path);
+			out = new FileOutputStream(mp4Path);
+			partFile = new File(mp4Path);
 			int downloaded = 0;
 			byte[] b = new byte[1024 * 10];
 			int l = 0;
@@ -94,6 +110,16 @@ public class FileHelper {
 			lUserCourseInfo.setLocalFilePath(mp4Path);
 		} catch (Exception e) {
 			e.printStackTrace();
+			closeQuietly(out);
+			if (partFile != null) {
+				partFile.delete();
+			}
+		} finally {
+			closeQuietly(out);
+			closeQuietly(zipin);
+			if (lConn != null) {
+				lConn.disconnect();
+			}
 		}
 	}
 
@@ -108,6 +134,9 @@ public class FileHelper {
 			String url = lCourseInfo.getONLINE_URL();
 			if (url != null && !url.equals("")) {
 				// 创建输入流,输出流
+				HttpURLConnection lConn = null;
+				InputStream zipin = null;
+				FileOutputStream out = null;
 				try {
 					CourseInfo courseInfo = new CourseInfo();// 将course封装成course_info
 					courseInfo.setCourse_Name(lCourseInfo.getCourse_Name());
@@ -119,7 +148,7 @@ public class FileHelper {
 					Log.i("course_img_url=", lCourseInfo.getCourse_img());
 					FileHelperCourseInfo.add(courseInfo);
 					URL lUrl = new URL(downAuthoHeadUrl + url.toString());
-					HttpURLConnection lConn = (HttpURLConnection) lUrl.openConnection();
+					lConn = (HttpURLConnection) lUrl.openConnection();
 					lConn.setRequestProperty("Accept-Encoding", "identity");
 					lConn.connect();
 					int totalSize = lConn.getContentLength();// 文件大小
@@ -138,7 +167,7 @@ public class FileHelper {
 					}
 					lCourseInfo.setTotalSize(totalSize);
 
-					InputStream zipin = lConn.getInputStream();
+					zipin = lConn.getInputStream();
 					File destDir = new File(SystemSetting.GetCqDownVideo()
 							+ "/单视频");// 设置保存文件路径
 					if (!destDir.exists()) {// 目录不存在则创建它
@@ -148,7 +177,7 @@ public class FileHelper {
 					String mp4Path = SystemSetting.GetCqDownVideo() + "/单视频/"
 							+ lCourseInfo.getCourse_Name() + ".mp4";
 					checkInsideDir(destDir, mp4Path);
-					FileOutputStream out = new FileOutputStream(mp4Path);
+					out = new FileOutputStream(mp4Path);
 					int downloaded = 0;// 已下载的文件大小
 					byte[] b = new byte[1024 * 10];// 每次缓存10kb
 					int l = 0;// 设置每一次读取的文件流的大小
@@ -191,6 +220,11 @@ public class FileHelper {
 				} catch (Exception e) {
 					e.printStackTrace();
 				} finally {
+					closeQuietly(out);
+					closeQuietly(zipin);
+					if (lConn != null) {
+						lConn.disconnect();
+					}
 					// 下载结束后写入myclass文件
 					MyClassListInfo myClassListInfo = null;
 					List<MyClassListInfo> myClassListInfo2 = null;
@@ -234,6 +268,7 @@ public class FileHelper {
 						if (((CourseInfo) FileHelperCourseInfo.get(q)).getCurrentSize() == ((CourseInfo) FileHelperCourseInfo
 								.get(q)).getTotalSize()) {
 							FileHelperCourseInfo.remove(q);
+							q--;
 						}
 					}
 				}
@@ -248,21 +283,24 @@ public class FileHelper {
 	 */
 	public static String downloadbookFile(Context context, String postion, String fileExpansion) {
 		// 创建输入流,输出流
+		HttpURLConnection lConn = null;
+		InputStream zipin = null;
+		FileOutputStream out = null;
 		try {
 			URL lUrl = new URL(postion);
 			System.out.println("lUrl=" + lUrl);
-			HttpURLConnection lConn = (HttpURLConnection) lUrl.openConnection();
+			lConn = (HttpURLConnection) lUrl.openConnection();
 			lConn.setRequestProperty("Accept-Encoding", "identity");
 			lConn.connect();
 			lConn.getContentLength();
 
-			InputStream zipin = lConn.getInputStream();
+			zipin = lConn.getInputStream();
 
 			// 书籍保存路径
 			String bookPath = SystemSetting.GetCqDownTxt() + "/" + fileExpansion;
 			System.out.println("mp4Path:" + bookPath);
 			if (lUrl != null) {
-				FileOutputStream out = new FileOutputStream(bookPath);
+				out = new FileOutputStream(bookPath);
 				int downloaded = 0;// 已下载的文件大小
 				byte[] b = new byte[1024 * 10];// 每次缓存10kb
 				int l = 0;// 设置每一次读取的文件流的大小
@@ -293,6 +331,12 @@ public class FileHelper {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			closeQuietly(out);
+			closeQuietly(zipin);
+			if (lConn != null) {
+				lConn.disconnect();
+			}
 		}
 
 		return null;
