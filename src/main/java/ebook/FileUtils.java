@@ -94,6 +94,10 @@ public class FileUtils {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (file != null) {
+				file.delete();
+			}
+			file = null;
 		} finally {
 			if (output != null) {
 				try {
