@@ -14,13 +14,16 @@ import cc.jalnotra.hncz.data.BookInfo;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class ReadBookAdapter extends BaseAdapter {
 	private Context mContext;
 	private List<Data> mCourseInfoList;
 	private List<BookInfo> mBookList;
 	private BookItemAdapter_HS bookItemAdapter;
+	private final Map<MyHorizontalScrollView, getBookInfoListThread> mPendingLoads = new HashMap<MyHorizontalScrollView, getBookInfoListThread>();
 
 	public ReadBookAdapter(List<Data> pCourses, Context pContext) {
 		this.mCourseInfoList = pCourses;
@@ -69,7 +72,9 @@ public class ReadBookAdapter extends BaseAdapter {
 					((MainActivity)mContext).changeBookTabLayout(position);
 				}
 			});
-			new getBookInfoListThread(String.valueOf(lCourseInfo.getBookTypeID()), mContext, new ArrayList<BookInfo>(), bookItemAdapter, lHolderView.getHs()).start();
+			getBookInfoListThread lLoad = new getBookInfoListThread(String.valueOf(lCourseInfo.getBookTypeID()), mContext, new ArrayList<BookInfo>(), bookItemAdapter, lHolderView.getHs());
+			mPendingLoads.put(lHolderView.getHs(), lLoad);
+			lLoad.start();
 			
 		}
 		return convertView;
@@ -103,6 +108,9 @@ public class ReadBookAdapter extends BaseAdapter {
 			handler.post(new Runnable() {							
 				@Override
 				public void run() {
+					if (mPendingLoads.get(hsView) != getBookInfoListThread.this) {
+						return;
+					}
 					adapter=new BookItemAdapter_HS(context, dataList);
 			        hsView.setCurrentImageChangeListener(new MyHorizontalScrollView.CurrentImageChangeListener() {					// 设置滚动时回调
 			               @Override
