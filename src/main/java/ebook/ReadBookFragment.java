@@ -99,6 +99,7 @@ public class ReadBookFragment extends Fragment {
 			bookback0.setVisibility(View.GONE);
 			int bookTypeId=(mbookChannelList2.isEmpty() ? mbookChannelList1 : mbookChannelList2).get(position).getBookTypeID();
 			mbookChannelList2.clear();
+			mReadBookAdapter2.notifyDataSetChanged();
 			new GetChannelInfoListThread1(bookTypeId).start();
 	   } 
 	   public void getInBook_twoFlow_layout(int BookNameID,String BookName){
@@ -189,8 +190,8 @@ public class ReadBookFragment extends Fragment {
 				if ((firstVisibleItem + visibleItemCount == totalItemCount)
 						&& firstVisibleItem > 0 && visibleItemCount > 0
 						&& totalItemCount > 0 && !isAdding && !nodata) {
-					currentPage++;
 					if (NetworkStatus.getNetWorkStatus(getActivity()) > 0) {
+						currentPage++;
 						new AddGetBookInfoListThread(pageCount, currentPage)
 								.start();
 					} else {
@@ -258,9 +259,8 @@ public class ReadBookFragment extends Fragment {
 			}
 	    	@Override
 	    	public void run() {
-	    		List<BookInfo> lBookInfoList = new GetBookInfoList(PageCount, Page, selectedBookTypeId).connect();
+	    		final List<BookInfo> lBookInfoList = new GetBookInfoList(PageCount, Page, selectedBookTypeId).connect();
 	    		if (lBookInfoList != null && lBookInfoList.size() > 0) {
-	    			mBookInfoList.addAll(lBookInfoList);
 	    			// A page shorter than 20 rows, the page size used here, is taken as the last
 	    			// page.
 	    			if (lBookInfoList.size() < 20) {
@@ -276,6 +276,9 @@ public class ReadBookFragment extends Fragment {
 						// Cleared only after the result is handled, so paging resumes just once
 						// per finished request.
 						isAdding = false;
+						if (lBookInfoList != null && lBookInfoList.size() > 0) {
+							mBookInfoList.addAll(lBookInfoList);
+						}
 						if (mBookInfoList != null && mBookInfoList.size() > 0) {
 							mBookInfoAdapter.notifyDataSetChanged();
 						}
@@ -306,20 +309,18 @@ public class ReadBookFragment extends Fragment {
 		
 		@Override
 		public void run() {
-			List<BookInfo> lBookInfoList = new GetBookInfoList(PageCount, Page,bookTypeId).connect();
-			// A null or empty result keeps whatever the grid already holds.
-			if (lBookInfoList != null  && lBookInfoList.size() > 0) {
-				mBookInfoList.clear();
-				mBookInfoList.addAll(lBookInfoList);
-			}
+			final List<BookInfo> lBookInfoList = new GetBookInfoList(PageCount, Page,bookTypeId).connect();
 			handler.post(new Runnable() {
 				
 				@Override
 				public void run() {
 					isAdding = false;
-					if (mBookInfoList != null && mBookInfoList.size() > 0) {
-						mBookInfoAdapter.notifyDataSetChanged();
+					// The grid shows only this category's books; a null or empty result leaves it empty.
+					mBookInfoList.clear();
+					if (lBookInfoList != null  && lBookInfoList.size() > 0) {
+						mBookInfoList.addAll(lBookInfoList);
 					}
+					mBookInfoAdapter.notifyDataSetChanged();
 				}
 			});
 		}

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,6 +80,12 @@ public class BooksTest extends AppTest {
         AdapterView<?> list1 = main.findViewById(R.id.readbooklist1), list2 = main.findViewById(R.id.readbooklist2);
         tap(list1, 2); // 文学艺术 has no subcategories: straight to its grid (G18)
         assertEquals(20, books(main).size());
+        ConnectivityManager net = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null); // the end reached offline asks for no page, so none is skipped
+        scrollToEnd(main);
+        assertEquals(20, books(main).size());
+        shadowOf(net).setActiveNetworkInfo(wifi);
         scrollToEnd(main);
         List<String> all = books(main);
         assertEquals(23, all.size());
