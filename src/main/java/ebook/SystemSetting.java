@@ -14,6 +14,9 @@ public class SystemSetting {
 	  	if(isSDcardExist()){
 	  		sdDir = Environment.getExternalStorageDirectory();//获取跟目录
 	  	}
+	  	if (sdDir == null) {
+	  		sdDir = Environment.getExternalStorageDirectory();
+	  	}
 	  	return sdDir.toString();
    }
    
