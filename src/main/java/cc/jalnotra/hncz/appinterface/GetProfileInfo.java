@@ -1,5 +1,6 @@
 package cc.jalnotra.hncz.appinterface;
 
+import android.net.Uri;
 import android.util.Log;
 
 import cc.jalnotra.hncz.application.MyApplication;
@@ -35,7 +36,7 @@ public class GetProfileInfo extends HttpAppInterface {
 	public GetProfileInfo(String UserID, String Password) {
 		super(null);
 		
-		url = url + "?method=ValidateUser" + "&userid=" + UserID;
+		url = url + "?method=ValidateUser" + "&userid=" + Uri.encode(UserID);
 		lNameValuePairs.add(new BasicNameValuePair("password", Password));
 		// log the address without the password
 		Log.e("ValidateUser", url);
