@@ -1,5 +1,6 @@
 package cc.jalnotra.hncz.appinterface;
 
+import android.net.Uri;
 import android.util.Log;
 
 import cc.jalnotra.hncz.util.GobalConstants;
@@ -12,7 +13,7 @@ public class CheckLoginStatus extends HttpAppInterface {
 
 	public CheckLoginStatus(String UserID, String mac) {
 		super(null);
-		url += "?method=" + GobalConstants.Method.CheckLoginStatus + "&userid=" + UserID + "&Mac=" + mac;
+		url += "?method=" + GobalConstants.Method.CheckLoginStatus + "&userid=" + Uri.encode(UserID) + "&Mac=" + mac;
 		Log.i("checkloginurl", url);
 	}
 
