@@ -187,6 +187,7 @@ public class SpecialSpeakerActivity extends BaseActivity {
 				} else {
 					// Duration 1 is Toast.LENGTH_LONG.
 					Toast.makeText(SpecialSpeakerActivity.this, "已经没有可供刷新的内容了", 1).show();
+					pageIndex--;
 				}
 			}
 			mSpecicalSpeakerAdapter.notifyDataSetChanged();
