@@ -143,6 +143,7 @@ public class GetUserSignActivity extends BaseActivity {
 					} else {
 						Toast.makeText(GetUserSignActivity.this,
 								"已经没有可供刷新的内容了", 1).show();
+						pageIndex--;
 					}
 
 				}
