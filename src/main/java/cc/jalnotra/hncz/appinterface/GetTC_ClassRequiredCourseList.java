@@ -10,6 +10,7 @@ import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Type;
+import java.net.URLEncoder;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
@@ -19,12 +20,12 @@ import org.json.JSONObject;
 
 /**
  * Fetches a page of a class's required courses with a GET. Parameters are appended to url as
- * given, without encoding.
+ * given; only userid is encoded.
  */
 public class GetTC_ClassRequiredCourseList  extends HttpAppInterface{
 	public GetTC_ClassRequiredCourseList(String userid, String tcid,int pageindex,int pagesize) {
 		super(null);
-		url =url+"?method=GetTC_ClassRequiredCourseList&userid="+userid+"&tcid="+tcid+"&pageindex="+pageindex+"&pagesize="+pagesize;
+		url =url+"?method=GetTC_ClassRequiredCourseList&userid="+URLEncoder.encode(String.valueOf(userid))+"&tcid="+tcid+"&pageindex="+pageindex+"&pagesize="+pagesize;
 	}
 
 	@Override
