@@ -12,6 +12,7 @@ import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Type;
+import java.net.URLEncoder;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
@@ -26,8 +27,8 @@ import org.json.JSONObject;
 public class GetTC_ClassELECourseList extends HttpAppInterface{
 	public GetTC_ClassELECourseList(String userid, String tcid,int pageindex,int pagesize) {
 		super(null);
-		// Values are concatenated as given, without URL encoding.
-		url =url+"?method=GetTC_ClassELECourseList&userid="+userid+"&tcid="+tcid+"&pageindex="+pageindex+"&pagesize="+pagesize;
+		// Values are concatenated as given; only userid is URL-encoded.
+		url =url+"?method=GetTC_ClassELECourseList&userid="+URLEncoder.encode(String.valueOf(userid))+"&tcid="+tcid+"&pageindex="+pageindex+"&pagesize="+pagesize;
 		Log.e("GetTrainingCourseList",url);
 	}
 
