@@ -140,9 +140,9 @@ public class ChapterInfoActivity extends Activity {
 						&& totalItemCount > 0) {
 					if (!isAdding) {
 						if (!nodata) {
-							currentPage++;
 							if (NetworkStatus.getNetWorkStatus(
 									getApplicationContext()) > 0) {
+								currentPage++;
 								new AddGetChapterInfoListThread(pageCount,
 										currentPage).start();
 							} else {
@@ -306,14 +306,14 @@ public class ChapterInfoActivity extends Activity {
 
 		@Override
 		public void run() {
-			List<ChapterInfo> lChapterInfoList = new GetChapterInfoList(
+			final List<ChapterInfo> lChapterInfoList = new GetChapterInfoList(
 					PageCount, Page, cpterNameId).connect();
-			if (lChapterInfoList != null && lChapterInfoList.size() > 0) {
-				mChapterInfoList.addAll(lChapterInfoList);
-			}
 			handler.post(new Runnable() {
 
 				public void run() {
+					if (lChapterInfoList != null && lChapterInfoList.size() > 0) {
+						mChapterInfoList.addAll(lChapterInfoList);
+					}
 					if (mChapterInfoList != null
 							&& mChapterInfoList.size() > 0) {
 						mChapterInfoAdapter.notifyDataSetChanged();
@@ -337,10 +337,9 @@ public class ChapterInfoActivity extends Activity {
 
 		@Override
 		public void run() {
-			List<ChapterInfo> lChapterInfoList = new GetChapterInfoList(
+			final List<ChapterInfo> lChapterInfoList = new GetChapterInfoList(
 					PageCount, Page, ChapterNameId).connect();
 			if (lChapterInfoList != null && lChapterInfoList.size() > 0) {
-				mChapterInfoList.addAll(lChapterInfoList);
 				if (lChapterInfoList.size() < 20) {
 					nodata = true;
 				}
@@ -351,6 +350,9 @@ public class ChapterInfoActivity extends Activity {
 
 				public void run() {
 					isAdding = false;
+					if (lChapterInfoList != null && lChapterInfoList.size() > 0) {
+						mChapterInfoList.addAll(lChapterInfoList);
+					}
 					if (mChapterInfoList != null
 							&& mChapterInfoList.size() > 0) {
 						mChapterInfoAdapter.notifyDataSetChanged();
