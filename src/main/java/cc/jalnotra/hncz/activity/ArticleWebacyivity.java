@@ -1,5 +1,7 @@
 package cc.jalnotra.hncz.activity;
 
+import android.net.Uri;
+
 import cc.jalnotra.hncz.db.LightDBHelper;
 
 /**
@@ -10,6 +12,6 @@ public class ArticleWebacyivity extends WebPage {
     @Override
     protected String getUrl() {
         return "http://learning.example/article/padarticle.aspx?id=" + getIntent().getStringExtra("Articleid")
-                + "&UserId=" + LightDBHelper.getUserMail(this);
+                + "&UserId=" + Uri.encode(LightDBHelper.getUserMail(this));
     }
 }
