@@ -1,5 +1,6 @@
 package cc.jalnotra.hncz.appinterface;
 
+import android.net.Uri;
 import android.util.Log;
 
 import cc.jalnotra.hncz.data.ArticleInfoList;
@@ -33,7 +34,7 @@ public class GetArticleListInfo extends HttpAppInterface{
 		lNameValuePairs.add(new BasicNameValuePair("UserID",UserID));
 		lNameValuePairs.add(new BasicNameValuePair("Portal","1"));
 		// The query string repeats the body values without Portal, which is sent only in the body.
-		url=url+"?method=getUserArticleInfoList&PageCount="+PageCount+"&Page="+Page+"&UserID="+UserID;
+		url=url+"?method=getUserArticleInfoList&PageCount="+PageCount+"&Page="+Page+"&UserID="+Uri.encode(UserID);
 		Log.e("getUserArticleInfoList",url);
 
 	
