@@ -32,20 +32,20 @@ import ebook.ReadBookFragment;
 
 import org.junit.Test;
 
-/** E-books (issue 12): browse categories to the book grid, chapters, reading a chapter. */
+/** E-books: browse categories to the book grid, chapters, reading a chapter. */
 public class BooksTest extends AppTest {
     @Test
     public void browseCategoriesToTheBookGridAndBack() {
         MainActivity main = bookStore();
         AdapterView<?> list1 = main.findViewById(R.id.readbooklist1), list2 = main.findViewById(R.id.readbooklist2);
         assertEquals(List.of("政治理论", "经济管理", "文学艺术"), names(list1));
-        // each row previews two books of its own category (G20)
+        // each row previews two books of its own category
         assertEquals(List.of("共产党宣言", "国家与革命"), preview(list1, 0));
         assertEquals(List.of("税收实务 第1册", "税收实务 第2册"), preview(list1, 1));
 
         tapMore(list1, 1);
         assertEquals(List.of("财政税收", "企业管理"), names(list2));
-        tapMore(list2, 1); // "more" on a subcategory opens that subcategory (G19): no children, so its books
+        tapMore(list2, 1); // "more" on a subcategory opens that subcategory: no children, so its books
         assertEquals(View.GONE, list2.getVisibility());
         assertEquals(List.of("管理学原理", "组织行为学"), books(main));
         main.findViewById(R.id.pcBackIv).performClick();
@@ -78,7 +78,7 @@ public class BooksTest extends AppTest {
     public void theGridLoadsTheNextPageOfItsOwnCategoryAtTheEnd() {
         MainActivity main = bookStore();
         AdapterView<?> list1 = main.findViewById(R.id.readbooklist1), list2 = main.findViewById(R.id.readbooklist2);
-        tap(list1, 2); // 文学艺术 has no subcategories: straight to its grid (G18)
+        tap(list1, 2); // 文学艺术 has no subcategories: straight to its grid
         assertEquals(20, books(main).size());
         ConnectivityManager net = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifi = net.getActiveNetworkInfo();
@@ -93,7 +93,7 @@ public class BooksTest extends AppTest {
         scrollToEnd(main);
         assertEquals(23, books(main).size());
 
-        click(main, R.id.bookback1); // a new category pages again from page 2 (G18)
+        click(main, R.id.bookback1); // a new category pages again from page 2
         tap(list1, 1);
         tap(list2, 0);
         scrollToEnd(main);

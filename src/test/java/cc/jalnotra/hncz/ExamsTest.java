@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.StubServer;
 
-/** Issue 10: class exams, taking an exam, online tests, questionnaires and the training evaluation (user zhangsan). */
+/** Class exams, taking an exam, online tests, questionnaires and the training evaluation (user zhangsan). */
 public class ExamsTest extends AppTest {
     private final TimeZone zone = TimeZone.getDefault();
 
@@ -56,7 +56,7 @@ public class ExamsTest extends AppTest {
         TimeZone.setDefault(zone);
     }
 
-    /** Job 1: the class's exams with times and scores; outside the time window and past the attempt limit, their messages. */
+    /** The class's exams with times and scores; outside the time window and past the attempt limit, their messages. */
     @Test
     public void classExams() {
         TestListActivity list = fromHub(TestListActivity.class, R.id.exam_course);
@@ -82,7 +82,7 @@ public class ExamsTest extends AppTest {
         assertEquals("培訓考試", exam.getStringExtra("witchPage"));
     }
 
-    /** Job 2: true/false, single and multiple choice one at a time, the countdown, the graded score and its 24-hour date; back in the list the best score and the used-up attempt. */
+    /** True/false, single and multiple choice one at a time, the countdown, the graded score and its 24-hour date; back in the list the best score and the used-up attempt. */
     @Test
     public void gradedExam() throws Exception {
         afternoon();
@@ -125,7 +125,7 @@ public class ExamsTest extends AppTest {
         assertEquals("您的考试次数已到,不能参加考试!", message());
     }
 
-    /** Job 2 with written questions: each is sent with its own text; no score while it is marked; the countdown runs to END_DATE, 12:30. */
+    /** An exam with written questions: each is sent with its own text; no score while it is marked; the countdown runs to END_DATE, 12:30. */
     @Test
     public void writtenExamAwaitsMarking() throws Exception {
         TestListActivity list = fromHub(TestListActivity.class, R.id.exam_course);
@@ -158,7 +158,7 @@ public class ExamsTest extends AppTest {
         assertTrue(exam.isFinishing());
     }
 
-    /** Job 2 for an exam without a time limit (exam 4): it says so, and no countdown takes its place. */
+    /** An exam without a time limit (exam 4): it says so, and no countdown takes its place. */
     @Test
     public void untimedExam() throws Exception {
         logIn("zhangsan", "123456");
@@ -170,7 +170,7 @@ public class ExamsTest extends AppTest {
         assertEquals("倒计时：无限制", text(exam, R.id.Time_Limit));
     }
 
-    /** Job 3: online tests, a written first question with its field, submitted with its date in 24-hour form; a test whose attempts are used up says so. */
+    /** Online tests, a written first question with its field, submitted with its date in 24-hour form; a test whose attempts are used up says so. */
     @Test
     public void onlineTests() {
         afternoon();
@@ -217,7 +217,7 @@ public class ExamsTest extends AppTest {
         assertEquals(1, attempts("22"));
     }
 
-    /** Job 4: from the home screen; answered once, one question at a time, a cancelled confirm changes nothing; the list then shows it answered. */
+    /** From the home screen; answered once, one question at a time, a cancelled confirm changes nothing; the list then shows it answered. */
     @Test
     public void questionnaire() {
         Activity main = logIn("zhangsan", "123456");
@@ -252,7 +252,7 @@ public class ExamsTest extends AppTest {
         assertEquals("提交成功!", ShadowToast.getTextOfLatestToast());
         assertTrue(q.isFinishing());
         assertEquals("1102@@111!1201^1203@@112!1301@答: 政府会计@113!1302@答: 内部控制@113!@答: 增加案例课@114", lastResult().get("Answers").getAsString());
-        // finish() comes before setResult(RESULT_OK), so on a device the list receives RESULT_CANCELED (K5).
+        // finish() comes before setResult(RESULT_OK), so on a device the list receives RESULT_CANCELED.
         shadowOf(list).receiveResult(started, Activity.RESULT_CANCELED, null);
         settle();
         click(lv, 0);
@@ -275,7 +275,7 @@ public class ExamsTest extends AppTest {
         assertTrue(!q.isFinishing());
     }
 
-    /** Job 5: the class's evaluation from the hub, answered and sent with the class. */
+    /** The class's evaluation from the hub, answered and sent with the class. */
     @Test
     public void trainingEvaluation() {
         GetQuestionNairesListActivity list = fromHub(GetQuestionNairesListActivity.class, R.id.training_evaluation);

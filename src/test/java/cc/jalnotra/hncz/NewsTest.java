@@ -47,12 +47,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 11: news, notices and web pages. */
+/** News, notices and web pages. */
 public class NewsTest extends AppTest {
     private static final String PAGE = "http://learning.example/article/padarticle.aspx?id=";
 
 
-    /** News tab: the channel tree, a channel's articles, more on a re-tap (G3) and on a pull, the end, an article's page. */
+    /** News tab: the channel tree, a channel's articles, more on a re-tap and on a pull, the end, an article's page. */
     @Test
     public void newsTab() throws Exception {
         MainActivity main = logIn("zhangsan", "123456");

@@ -56,9 +56,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.StubServer;
 
-/** Issue 9: training classes, the class hub and its screens, and the class message board (user zhangsan). */
+/** Training classes, the class hub and its screens, and the class message board (user zhangsan). */
 public class TrainingTest extends AppTest {
-    /** Job 1: the three tabs; signing up (message, dialog, overview) and cancelling; a reused row gets its button back. */
+    /** The three tabs; signing up (message, dialog, overview) and cancelling; a reused row gets its button back. */
     @Test
     public void classesSignUpAndCancel() {
         SpecialTrainingActivity list = classes();
@@ -120,7 +120,7 @@ public class TrainingTest extends AppTest {
         assertEquals("报名截止", sign(classList(list).getAdapter().getView(classList(list).getHeaderViewsCount(), open, classList(list))).getText().toString());
     }
 
-    /** Job 2: the hub of each class type opens its screens. */
+    /** The hub of each class type opens its screens. */
     @Test
     public void hubOfBothClassTypes() {
         SpecialTrainingActivity list = classes();
@@ -147,7 +147,7 @@ public class TrainingTest extends AppTest {
         }
     }
 
-    /** Job 3: QR sign-in (once a day, recorded) and the QR study assessment, which opens the exam with a deadline. */
+    /** QR sign-in (once a day, recorded) and the QR study assessment, which opens the exam with a deadline. */
     @Test
     public void qrSignInAndAssessment() throws Exception {
         SpecialTrainDetailedActivity hub = hub(classes(), 1);
@@ -166,7 +166,7 @@ public class TrainingTest extends AppTest {
         new SimpleDateFormat("yyyy/MM/dd hh:mm:ss").parse(exam.getStringExtra("END_DATE"));
     }
 
-    /** Job 4: notices (pull-down reloads the first page), preview material and study summaries, each paged. */
+    /** Notices (pull-down reloads the first page), preview material and study summaries, each paged. */
     @Test
     public void noticesPreviewsAndSummaries() throws Exception {
         SpecialTrainDetailedActivity hub = hub(classes(), 1);
@@ -217,7 +217,7 @@ public class TrainingTest extends AppTest {
         assertEquals("http://training.example/article/tcarticle.aspx?id=3", shadowOf((WebView) summary.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
-    /** Job 5: type 1 plays a required course, only once the sign-up is approved; type 2 lists lectures with course and lecturer details. */
+    /** Type 1 plays a required course, only once the sign-up is approved; type 2 lists lectures with course and lecturer details. */
     @Test
     public void classCourses() {
         SpecialTrainingActivity list = classes();
@@ -264,7 +264,7 @@ public class TrainingTest extends AppTest {
         assertEquals("周教授", ((TextView) info.findViewById(R.id.TeacherName_lectur)).getText().toString());
     }
 
-    /** Job 6: the user's sign-in records and the pass state of a running and a finished class. */
+    /** The user's sign-in records and the pass state of a running and a finished class. */
     @Test
     public void signInRecordsAndPassState() {
         SpecialTrainingActivity list = classes();
@@ -286,7 +286,7 @@ public class TrainingTest extends AppTest {
         assertEquals("通过", ((TextView) reason.findViewById(R.id.tc_ExamState)).getText().toString());
     }
 
-    /** Job 7: the board with replies; refresh and load more; a reply (an empty one is refused) and a new question. */
+    /** The board with replies; refresh and load more; a reply (an empty one is refused) and a new question. */
     @Test
     public void messageBoard() {
         SpecialTrainDetailedActivity hub = hub(classes(), 1);
