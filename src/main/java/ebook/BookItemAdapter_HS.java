@@ -89,7 +89,7 @@ public class BookItemAdapter_HS extends HorizontalScrollViewAdapter {
         BookInfo classListInfo = new BookInfo();
         // A position past the end of the list binds an empty BookInfo instead of throwing.
         if (mDatas.size() > position) {
-            classListInfo = (BookInfo) mDatas.get(position);
+            classListInfo = mDatas.get(position);
         }
         if (convertView == null) {
             viewHolder = new ViewHolder();

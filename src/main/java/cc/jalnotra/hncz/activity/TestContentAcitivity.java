@@ -19,7 +19,6 @@ import cc.jalnotra.hn.R;
 import cc.jalnotra.hncz.activitytemplate.BaseActivity;
 import cc.jalnotra.hncz.appinterface.GetReturnTestTwo;
 import cc.jalnotra.hncz.appinterface.GetTestItemInfoTwo;
-import cc.jalnotra.hncz.data.ItemString;
 import cc.jalnotra.hncz.data.Subject;
 import cc.jalnotra.hncz.data.TestResult;
 import cc.jalnotra.hncz.data.ThemeString;
@@ -924,8 +923,8 @@ public class TestContentAcitivity extends BaseActivity {
 		// The title is set outside the try, so index advances even when option items are missing.
 		title.setText("第" + index++ + "题，判断题:" + object.getThemeTitle());
 		try {
-			judgeText1.setText(((ItemString) object.getItemString().get(0)).getThemeItemFlag() + "   " + ((ItemString) object.getItemString().get(0)).getThemeItemTitle());
-			judgeText2.setText(((ItemString) object.getItemString().get(1)).getThemeItemFlag() + "   " + ((ItemString) object.getItemString().get(1)).getThemeItemTitle());
+			judgeText1.setText(object.getItemString().get(0).getThemeItemFlag() + "   " + object.getItemString().get(0).getThemeItemTitle());
+			judgeText2.setText(object.getItemString().get(1).getThemeItemFlag() + "   " + object.getItemString().get(1).getThemeItemTitle());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -934,18 +933,18 @@ public class TestContentAcitivity extends BaseActivity {
 	public void singleChoose(ThemeString object, int size) {
 		try {
 			title.setText("第" + index++ + "题，单选题:" + object.getThemeTitle());
-			chooseText1.setText(((ItemString) object.getItemString().get(0)).getThemeItemFlag() + "   " + ((ItemString) object.getItemString().get(0)).getThemeItemTitle());
-			chooseText2.setText(((ItemString) object.getItemString().get(1)).getThemeItemFlag() + "   " + ((ItemString) object.getItemString().get(1)).getThemeItemTitle());
+			chooseText1.setText(object.getItemString().get(0).getThemeItemFlag() + "   " + object.getItemString().get(0).getThemeItemTitle());
+			chooseText2.setText(object.getItemString().get(1).getThemeItemFlag() + "   " + object.getItemString().get(1).getThemeItemTitle());
 			if (size > 2) {
-				chooseText3.setText(((ItemString) object.getItemString().get(2)).getThemeItemFlag() + "   " + ((ItemString) object.getItemString().get(2)).getThemeItemTitle());
+				chooseText3.setText(object.getItemString().get(2).getThemeItemFlag() + "   " + object.getItemString().get(2).getThemeItemTitle());
 				if (size > 3) {
-					chooseText4.setText(((ItemString) object.getItemString().get(3)).getThemeItemFlag() + "   " + ((ItemString) object.getItemString().get(3)).getThemeItemTitle());
+					chooseText4.setText(object.getItemString().get(3).getThemeItemFlag() + "   " + object.getItemString().get(3).getThemeItemTitle());
 					if (size > 4) {
-						chooseText5.setText(((ItemString) object.getItemString().get(4)).getThemeItemFlag() + "   " + ((ItemString) object.getItemString().get(4)).getThemeItemTitle());
+						chooseText5.setText(object.getItemString().get(4).getThemeItemFlag() + "   " + object.getItemString().get(4).getThemeItemTitle());
 						if (size > 5) {
-							chooseText6.setText(((ItemString) object.getItemString().get(5)).getThemeItemFlag() + "   " + ((ItemString) object.getItemString().get(5)).getThemeItemTitle());
+							chooseText6.setText(object.getItemString().get(5).getThemeItemFlag() + "   " + object.getItemString().get(5).getThemeItemTitle());
 							if (size > 6) {
-								chooseText7.setText(((ItemString) object.getItemString().get(6)).getThemeItemFlag() + "   " + ((ItemString) object.getItemString().get(6)).getThemeItemTitle());
+								chooseText7.setText(object.getItemString().get(6).getThemeItemFlag() + "   " + object.getItemString().get(6).getThemeItemTitle());
 							}
 						}
 					}
@@ -961,16 +960,16 @@ public class TestContentAcitivity extends BaseActivity {
 			// This expects at least four items. The title and index are updated before any item is
 			// read.
 			title.setText("第" + index++ + "题，多选题:" + object.getThemeTitle());
-			chooseText1.setText(((ItemString) object.getItemString().get(0)).getThemeItemFlag() + "   " + ((ItemString) object.getItemString().get(0)).getThemeItemTitle());
-			chooseText2.setText(((ItemString) object.getItemString().get(1)).getThemeItemFlag() + "   " + ((ItemString) object.getItemString().get(1)).getThemeItemTitle());
-			chooseText3.setText(((ItemString) object.getItemString().get(2)).getThemeItemFlag() + "   " + ((ItemString) object.getItemString().get(2)).getThemeItemTitle());
-			chooseText4.setText(((ItemString) object.getItemString().get(3)).getThemeItemFlag() + "   " + ((ItemString) object.getItemString().get(3)).getThemeItemTitle());
+			chooseText1.setText(object.getItemString().get(0).getThemeItemFlag() + "   " + object.getItemString().get(0).getThemeItemTitle());
+			chooseText2.setText(object.getItemString().get(1).getThemeItemFlag() + "   " + object.getItemString().get(1).getThemeItemTitle());
+			chooseText3.setText(object.getItemString().get(2).getThemeItemFlag() + "   " + object.getItemString().get(2).getThemeItemTitle());
+			chooseText4.setText(object.getItemString().get(3).getThemeItemFlag() + "   " + object.getItemString().get(3).getThemeItemTitle());
 			if (size > 4) {
-				chooseText5.setText(((ItemString) object.getItemString().get(4)).getThemeItemFlag() + "   " + ((ItemString) object.getItemString().get(4)).getThemeItemTitle());
+				chooseText5.setText(object.getItemString().get(4).getThemeItemFlag() + "   " + object.getItemString().get(4).getThemeItemTitle());
 				if (size > 5) {
-					chooseText6.setText(((ItemString) object.getItemString().get(5)).getThemeItemFlag() + "   " + ((ItemString) object.getItemString().get(5)).getThemeItemTitle());
+					chooseText6.setText(object.getItemString().get(5).getThemeItemFlag() + "   " + object.getItemString().get(5).getThemeItemTitle());
 					if (size > 6) {
-						chooseText7.setText(((ItemString) object.getItemString().get(6)).getThemeItemFlag() + "   " + ((ItemString) object.getItemString().get(6)).getThemeItemTitle());
+						chooseText7.setText(object.getItemString().get(6).getThemeItemFlag() + "   " + object.getItemString().get(6).getThemeItemTitle());
 					}
 				}
 			}

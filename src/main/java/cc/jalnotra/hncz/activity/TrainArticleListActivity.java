@@ -146,7 +146,7 @@ public class TrainArticleListActivity extends BaseActivity
             ViewHolder holder;
             if (convertView == null)
             {
-                convertView = (View) getLayoutInflater().inflate(R.layout.article_item_adapter, parent, false);
+                convertView = getLayoutInflater().inflate(R.layout.article_item_adapter, parent, false);
                 holder = new ViewHolder();
                 holder.author = (TextView) convertView.findViewById(R.id.author);
                 holder.title = (TextView) convertView.findViewById(R.id.title);

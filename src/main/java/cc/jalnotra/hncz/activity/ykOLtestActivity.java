@@ -61,13 +61,13 @@ public class ykOLtestActivity extends Activity {
 				Log.i("ykTest", "ykOLtestActivity==lv==click");
 				// The row index is looked up in the adapter's own data list, so it matches the
 				// item the list shows.
-				String ExamID = String.valueOf(((testListInfo) mTestAdapter
-						.getDataList().get(arg2)).getExamID());
+				String ExamID = String.valueOf(mTestAdapter
+						.getDataList().get(arg2).getExamID());
 				Intent intent = new Intent(ykOLtestActivity.this,
 						TestItemActivity.class);
 				intent.putExtra("ExamID", ExamID);
-				intent.putExtra("ExamTitle", ((testListInfo) mTestAdapter
-						.getDataList().get(arg2)).getExamTitle());
+				intent.putExtra("ExamTitle", mTestAdapter
+						.getDataList().get(arg2).getExamTitle());
 				startActivity(intent);
 			}
 		});

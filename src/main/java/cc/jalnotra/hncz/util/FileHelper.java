@@ -343,9 +343,9 @@ public class FileHelper {
 		for (int j = 0; j < userStudyInfoList.getNodeList().size(); j++){
 			// ""+ turns a null field into the text "null", so these arrays never hold null and the
 			// blank check below only catches empty values.
-			url = new String(""+((Node) userStudyInfoList.getNodeList().get(j)).getMp4());
-			titleTemp[j] = new String(""+((Node) userStudyInfoList.getNodeList().get(j)).getNodename());
-			timeTemp[j] = new String(""+((Node) userStudyInfoList.getNodeList().get(j)).getTime());
+			url = new String(""+userStudyInfoList.getNodeList().get(j).getMp4());
+			titleTemp[j] = new String(""+userStudyInfoList.getNodeList().get(j).getNodename());
+			timeTemp[j] = new String(""+userStudyInfoList.getNodeList().get(j).getTime());
 			mp4Temp[j] = url;
 			Log.i("pc", "nodelistMP4=="+url);
 			nodeList.get(j).setMp4(url);
@@ -353,7 +353,7 @@ public class FileHelper {
 			// after each node.
 			nodeList.get(j).setTime(titleTemp[j]);
 			nodeList.get(j).setNodename(titleTemp[j]);
-			nodeList.get(j).setNodeID(((Node) userStudyInfoList.getNodeList().get(j)).getNodeID());
+			nodeList.get(j).setNodeID(userStudyInfoList.getNodeList().get(j).getNodeID());
 		}
 		
 		int Downsize=0;
@@ -530,15 +530,15 @@ public class FileHelper {
 		String[] titleTemp = new String[nodeList.size()];
 		String[] timeTemp = new String[nodeList.size()];
 		for (int j = 0; j < userStudyInfoList.getNodeList().size(); j++){
-			url = new String(""+((Node) userStudyInfoList.getNodeList().get(j)).getMp4());
-			titleTemp[j] = new String(""+((Node) userStudyInfoList.getNodeList().get(j)).getNodename());
-			timeTemp[j] = new String(""+((Node) userStudyInfoList.getNodeList().get(j)).getTime());
+			url = new String(""+userStudyInfoList.getNodeList().get(j).getMp4());
+			titleTemp[j] = new String(""+userStudyInfoList.getNodeList().get(j).getNodename());
+			timeTemp[j] = new String(""+userStudyInfoList.getNodeList().get(j).getTime());
 			mp4Temp[j] = url;
 			Log.i("pc", "nodelistMP4=="+url);
 			nodeList.get(j).setMp4(url);
 			nodeList.get(j).setTime(titleTemp[j]);
 			nodeList.get(j).setNodename(titleTemp[j]);
-			nodeList.get(j).setNodeID(((Node) userStudyInfoList.getNodeList().get(j)).getNodeID());
+			nodeList.get(j).setNodeID(userStudyInfoList.getNodeList().get(j).getNodeID());
 		}
 		
 		int Downsize=0;
