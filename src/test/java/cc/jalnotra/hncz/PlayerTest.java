@@ -293,7 +293,7 @@ public class PlayerTest extends AppTest {
         MainActivity m = logIn("lisi", "abc123");
         ykVideoActivity p = play(m, "廉洁自律准则").get();
         assertEquals("1", new UpdateLoginStatus("lisi", "1", "860000000000002").connect()); // the other phone logs in
-        AlertDialog first = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
         waitFor(40000, () -> ShadowAlertDialog.getLatestAlertDialog() != first); // the first check comes after 30 s
         assertEquals("您的账号在其他设备上登录", press(AlertDialog.BUTTON_POSITIVE));
         Intent login = shadowOf(p).getNextStartedActivity();
@@ -314,7 +314,7 @@ public class PlayerTest extends AppTest {
         settle();
         ListView l = m.findViewById(R.id.mycourse_listview);
         row(l, courses(l).indexOf(course)).findViewById(R.id.layout).performClick();
-        AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         if (d != null && d.isShowing()) d.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         settle();
         Intent i = shadowOf(m).getNextStartedActivity();
@@ -334,7 +334,7 @@ public class PlayerTest extends AppTest {
 
     /** Presses a button of the dialog shown last and lets it act; gives the dialog's title. */
     private static String press(int which) {
-        AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         d.getButton(which).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return String.valueOf(shadowOf(d).getTitle());

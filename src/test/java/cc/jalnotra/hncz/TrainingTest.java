@@ -78,7 +78,7 @@ public class TrainingTest extends AppTest {
         sign(row(list, 0)).performClick();
         settle();
         assertEquals("报名成功,请等待审核", ShadowToast.getTextOfLatestToast());
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("报名成功,请等待审核", ((TextView) dialog.getWindow().findViewById(R.id.dialog_Sig)).getText().toString());
         dialog.getWindow().findViewById(R.id.btn_confim).performClick();
         Intent details = shadowOf(list).getNextStartedActivity();
@@ -88,7 +88,7 @@ public class TrainingTest extends AppTest {
 
         assertEquals("国库集中支付培训班", name(list, 2));
         sign(row(list, 2)).performClick();
-        dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getWindow().findViewById(R.id.btn_confim).performClick();
         settle();
         assertEquals("取消报名成功", ShadowToast.getTextOfLatestToast());
