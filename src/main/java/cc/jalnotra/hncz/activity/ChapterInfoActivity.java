@@ -118,7 +118,7 @@ public class ChapterInfoActivity extends Activity {
 				} else {
 
 					Toast.makeText(ChapterInfoActivity.this,
-							"", 0)
+							"", Toast.LENGTH_SHORT)
 							.show();
 				}
 
@@ -251,10 +251,10 @@ public class ChapterInfoActivity extends Activity {
 						if (bookContent == null) {
 
 							Toast.makeText(ChapterInfoActivity.this,
-									"", 0).show();
+									"", Toast.LENGTH_SHORT).show();
 						} else {
 							Toast.makeText(ChapterInfoActivity.this,
-									"", 0).show();
+									"", Toast.LENGTH_SHORT).show();
 							bookContent = null;
 						}
 						new AsyncSetApprove().execute("");

@@ -86,7 +86,7 @@ public class FeedbackActivity extends Activity
                 String contentText = content.getText().toString();
                 if(titleText.equals("")||contentText.equals("")||info==null)
                 {
-                    Toast.makeText(FeedbackActivity.this,"不能为空",1).show();
+                    Toast.makeText(FeedbackActivity.this,"不能为空",Toast.LENGTH_LONG).show();
                 }else
                 {
                     new addClassThreads(LightDBHelper.getUserMail(FeedbackActivity.this),titleText,contentText,(new StringBuilder()).append(info.getTypeid()).toString()).start();
@@ -140,7 +140,7 @@ public class FeedbackActivity extends Activity
                  @Override
                  public void run()
                  {
-                     Toast.makeText(FeedbackActivity.this,"提交成功",1).show();
+                     Toast.makeText(FeedbackActivity.this,"提交成功",Toast.LENGTH_LONG).show();
                      FeedbackActivity.this.finish();
                  }
              });

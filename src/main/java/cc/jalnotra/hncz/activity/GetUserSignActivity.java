@@ -142,7 +142,7 @@ public class GetUserSignActivity extends BaseActivity {
 						Log.i("abcd","onPostExecute 获取到数据"+ getUserSignListInfos.size());
 					} else {
 						Toast.makeText(GetUserSignActivity.this,
-								"已经没有可供刷新的内容了", 1).show();
+								"已经没有可供刷新的内容了", Toast.LENGTH_LONG).show();
 						pageIndex--;
 					}
 

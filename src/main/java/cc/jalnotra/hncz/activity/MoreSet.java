@@ -235,7 +235,7 @@ public class MoreSet extends BaseActivity {
 								});
 						alertDialog2.show();
 					} else {
-						Toast.makeText(MoreSet.this, "当前已经是最新版本", 0).show();
+						Toast.makeText(MoreSet.this, "当前已经是最新版本", Toast.LENGTH_SHORT).show();
 					}
 				}
 			});

@@ -138,7 +138,7 @@ public class SearchActivity extends BaseActivity {
 						articleLV.setVisibility(View.GONE);
 					} else {
 						// Duration 0 is Toast.LENGTH_SHORT.
-						Toast.makeText(SearchActivity.this, "搜索内容不能为空", 0).show();
+						Toast.makeText(SearchActivity.this, "搜索内容不能为空", Toast.LENGTH_SHORT).show();
 					}
 				} else if (!isCourse) {
 					if ((!searchContentET.getText().toString().equals("")) && (searchContentET.getText().toString() != null)) {
@@ -147,7 +147,7 @@ public class SearchActivity extends BaseActivity {
 						courseLV.setVisibility(View.GONE);
 						articleLV.setVisibility(View.VISIBLE);
 					} else {
-						Toast.makeText(SearchActivity.this, "搜索内容不能为空", 0).show();
+						Toast.makeText(SearchActivity.this, "搜索内容不能为空", Toast.LENGTH_SHORT).show();
 					}
 				}
 			}
@@ -202,7 +202,7 @@ public class SearchActivity extends BaseActivity {
 					if ((mCourseInfoList != null) && (mCourseInfoList.size() > 0)) {
 						mCourseAdapter.notifyDataSetChanged();
 					} else {
-						Toast.makeText(SearchActivity.this, "您输入的信息无结果返回!", 0).show();
+						Toast.makeText(SearchActivity.this, "您输入的信息无结果返回!", Toast.LENGTH_SHORT).show();
 						mCourseAdapter.notifyDataSetChanged();
 					}
 				}
@@ -238,7 +238,7 @@ public class SearchActivity extends BaseActivity {
 					if ((mArticleInfoList1 != null) && (mArticleInfoList1.size() > 0)) {
 						mArticleInfoAdapter.notifyDataSetChanged();
 					} else {
-						Toast.makeText(SearchActivity.this, "您输入的信息无结果返回!", 0).show();
+						Toast.makeText(SearchActivity.this, "您输入的信息无结果返回!", Toast.LENGTH_SHORT).show();
 						mArticleInfoAdapter.notifyDataSetChanged();
 					}
 				}

@@ -186,7 +186,7 @@ public class SpecialSpeakerActivity extends BaseActivity {
 									+ getPreViewClassInfos.size());
 				} else {
 					// Duration 1 is Toast.LENGTH_LONG.
-					Toast.makeText(SpecialSpeakerActivity.this, "已经没有可供刷新的内容了", 1).show();
+					Toast.makeText(SpecialSpeakerActivity.this, "已经没有可供刷新的内容了", Toast.LENGTH_LONG).show();
 					pageIndex--;
 				}
 			}

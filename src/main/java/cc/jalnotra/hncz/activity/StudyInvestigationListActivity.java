@@ -92,9 +92,9 @@ public class StudyInvestigationListActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// resultCode 0 is RESULT_CANCELED, so returning with the back key also reloads. The list
+		// Returning with the back key also gives RESULT_CANCELED, so it reloads too. The list
 		// is cleared first, and the thread replaces its contents on the UI thread when done.
-		if (resultCode == 0) {
+		if (resultCode == RESULT_CANCELED) {
 			dataList.clear();
 			adapter.notifyDataSetChanged();
 			GetSJ_listThread getSJ_listThread = new GetSJ_listThread(this);

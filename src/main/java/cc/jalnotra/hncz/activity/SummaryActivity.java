@@ -143,7 +143,7 @@ public class SummaryActivity extends BaseActivity {
 				if (noticeInfoList != null && noticeInfoList.size() > 0) {
 					articleList.addAll(articleList.size(), noticeInfoList);
 				} else {
-					Toast.makeText(SummaryActivity.this, "已经没有可供刷新的内容了", 1).show();
+					Toast.makeText(SummaryActivity.this, "已经没有可供刷新的内容了", Toast.LENGTH_LONG).show();
 					if (noticeInfoList == null) {
 						pageIndex--;
 					}

@@ -183,7 +183,7 @@ public class TestItemActivity extends BaseActivity {
 						new getTestPostThread(Data).start();
 						Log.e("pc", "testData=="+Data);
 					} else {
-						Toast.makeText(TestItemActivity.this, "已经提交过答案", 0)
+						Toast.makeText(TestItemActivity.this, "已经提交过答案", Toast.LENGTH_SHORT)
 								.show();
 						}
 					}
@@ -218,7 +218,7 @@ public class TestItemActivity extends BaseActivity {
 					// After this, pageIndex reaches dataList.size(), so the next click submits.
 					if (pageIndex == dataList.size() - 1) {
 						nextItemTV.setText("提交答案");
-						Toast.makeText(TestItemActivity.this, "已经是最后一题,请提交答案", 0)
+						Toast.makeText(TestItemActivity.this, "已经是最后一题,请提交答案", Toast.LENGTH_SHORT)
 								.show();
 					} 
 					pageIndex++;
@@ -354,7 +354,7 @@ public class TestItemActivity extends BaseActivity {
 						}
 					}
 				} else {
-					Toast.makeText(TestItemActivity.this, "请选择一个答案", 0)
+					Toast.makeText(TestItemActivity.this, "请选择一个答案", Toast.LENGTH_SHORT)
 							.show();
 				}
 			}

@@ -292,7 +292,7 @@ public class TestListActivity extends Activity
     {
         super.onActivityResult(requestCode, resultCode, data);
         // A back press (RESULT_CANCELED) or a graded exam (RESULT_OK) reloads the list from page 0.
-        if (resultCode == 0 || resultCode == RESULT_OK)
+        if (resultCode == RESULT_CANCELED || resultCode == RESULT_OK)
         {
             mTestList.clear();
             index = 0;

@@ -740,8 +740,8 @@ public class CourseLibraryFragment extends Fragment {
 
 							// 4 is View.INVISIBLE, so the unused second slot keeps its space and
 							// the row layout does not shift.
-							iv_22.setVisibility(4);
-							tv_22.setVisibility(4);
+							iv_22.setVisibility(View.INVISIBLE);
+							tv_22.setVisibility(View.INVISIBLE);
 							
 						}
 					});
@@ -755,13 +755,13 @@ public class CourseLibraryFragment extends Fragment {
 								@Override
 								public void onClick(View v) {
 									// A duration of 0 is Toast.LENGTH_SHORT.
-									Toast.makeText(getActivity(), "视频不存在", 0).show();
+									Toast.makeText(getActivity(), "视频不存在", Toast.LENGTH_SHORT).show();
 								}
 							});
 							iv_22.setOnClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
-									Toast.makeText(getActivity(), "视频不存在", 0).show();
+									Toast.makeText(getActivity(), "视频不存在", Toast.LENGTH_SHORT).show();
 								}
 							});
 							
@@ -825,8 +825,8 @@ public class CourseLibraryFragment extends Fragment {
 							tv_31.setText(lCourseInfoList.get(0)
 									.getCourse_Name());
 							
-							iv_32.setVisibility(4);
-							tv_32.setVisibility(4);
+							iv_32.setVisibility(View.INVISIBLE);
+							tv_32.setVisibility(View.INVISIBLE);
 							
 						}
 					});
@@ -839,13 +839,13 @@ public class CourseLibraryFragment extends Fragment {
 							iv_31.setOnClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
-									Toast.makeText(getActivity(), "视频不存在", 0).show();
+									Toast.makeText(getActivity(), "视频不存在", Toast.LENGTH_SHORT).show();
 								}
 							});
 							iv_32.setOnClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
-									Toast.makeText(getActivity(), "视频不存在", 0).show();
+									Toast.makeText(getActivity(), "视频不存在", Toast.LENGTH_SHORT).show();
 								}
 							});
 							
@@ -909,8 +909,8 @@ public class CourseLibraryFragment extends Fragment {
 							tv_41.setText(lCourseInfoList.get(0)
 									.getCourse_Name());
 							
-							iv_42.setVisibility(4);
-							tv_42.setVisibility(4);
+							iv_42.setVisibility(View.INVISIBLE);
+							tv_42.setVisibility(View.INVISIBLE);
 							
 						}
 					});
@@ -923,13 +923,13 @@ public class CourseLibraryFragment extends Fragment {
 							iv_41.setOnClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
-									Toast.makeText(getActivity(), "视频不存在", 0).show();
+									Toast.makeText(getActivity(), "视频不存在", Toast.LENGTH_SHORT).show();
 								}
 							});
 							iv_42.setOnClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
-									Toast.makeText(getActivity(), "视频不存在", 0).show();
+									Toast.makeText(getActivity(), "视频不存在", Toast.LENGTH_SHORT).show();
 								}
 							});
 							
@@ -992,8 +992,8 @@ public class CourseLibraryFragment extends Fragment {
 							tv_51.setText(lCourseInfoList.get(0)
 									.getCourse_Name());
 
-							iv_52.setVisibility(4);
-							tv_52.setVisibility(4);
+							iv_52.setVisibility(View.INVISIBLE);
+							tv_52.setVisibility(View.INVISIBLE);
 							
 						}
 					});
@@ -1006,13 +1006,13 @@ public class CourseLibraryFragment extends Fragment {
 							iv_51.setOnClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
-									Toast.makeText(getActivity(), "视频不存在", 0).show();
+									Toast.makeText(getActivity(), "视频不存在", Toast.LENGTH_SHORT).show();
 								}
 							});
 							iv_52.setOnClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
-									Toast.makeText(getActivity(), "视频不存在", 0).show();
+									Toast.makeText(getActivity(), "视频不存在", Toast.LENGTH_SHORT).show();
 								}
 							});
 							
@@ -1076,8 +1076,8 @@ public class CourseLibraryFragment extends Fragment {
 							tv_61.setText(lCourseInfoList.get(0)
 									.getCourse_Name());
 							
-							iv_62.setVisibility(4);
-							tv_62.setVisibility(4);
+							iv_62.setVisibility(View.INVISIBLE);
+							tv_62.setVisibility(View.INVISIBLE);
 						}
 					});
 				} else if ((lCourseInfoList != null && lCourseInfoList.size()==0) || lCourseInfoList == null) {
@@ -1089,13 +1089,13 @@ public class CourseLibraryFragment extends Fragment {
 							iv_61.setOnClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
-									Toast.makeText(getActivity(), "视频不存在", 0).show();
+									Toast.makeText(getActivity(), "视频不存在", Toast.LENGTH_SHORT).show();
 								}
 							});
 							iv_62.setOnClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
-									Toast.makeText(getActivity(), "视频不存在", 0).show();
+									Toast.makeText(getActivity(), "视频不存在", Toast.LENGTH_SHORT).show();
 								}
 							});
 							
