@@ -206,8 +206,7 @@ public class ykVideoActivity extends BaseActivity {
                     mulu.setVisibility(View.GONE);
                     jianjie.setVisibility(View.GONE);
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
-                    // -1 is MATCH_PARENT for both width and height.
-                    rl.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+                    rl.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                     isFullScreen = true;
                     changeVideoLayout.setImageResource(R.mipmap.smallervideo);
                     isFull = false;
