@@ -604,15 +604,15 @@ public class ykVideoActivity extends BaseActivity {
     public List<HashMap<String, String>> getDownCourseInfoSD(String confirmName, Integer videoType)
     {
         picList = new ArrayList<HashMap<String, String>>();
-        String mp4Path = null;
+        String folderPath = null;
         if (videoType == 2) {
-            mp4Path = cc.jalnotra.hncz.util.SystemSetting.GetCqDownVideo() + "/DownLoadCourseInfo";
-            Log.i("mp4Path", mp4Path);
+            folderPath = cc.jalnotra.hncz.util.SystemSetting.GetCqDownVideo() + "/DownLoadCourseInfo";
+            Log.i("mp4Path", folderPath);
         } else if (videoType == 1) {
-            mp4Path = cc.jalnotra.hncz.util.SystemSetting.GetCqDownVideo() + "/单视频";
+            folderPath = cc.jalnotra.hncz.util.SystemSetting.GetCqDownVideo() + "/单视频";
         }
-        File mfile = new File(mp4Path);
-        File[] files = mfile.listFiles(); // 读取
+        File folder = new File(folderPath);
+        File[] files = folder.listFiles(); // 读取
         if (files != null && files.length > 0) {
             for (int i = 0; i < files.length; i++) {
                 File file = files[i];
@@ -620,7 +620,7 @@ public class ykVideoActivity extends BaseActivity {
                     HashMap<String, String> hash = new HashMap<String, String>();
                     hash.put("name", file.getName());
                     hash.put("path", file.getPath());
-                    hash.put("couserPath", mp4Path + "/" + file.getName());
+                    hash.put("couserPath", folderPath + "/" + file.getName());
                     picList.add(hash);
                 }
             }
