@@ -303,14 +303,14 @@ public class ykVideoActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 boolean isDown = false;
-                int o = 0;
+                int i = 0;
                 // A course counts as downloaded when any FileHelper entry has the same course
                 // name. The loop does not stop at the first match.
-                while (o < FileHelper.FileHelperCourseInfo.size()) {
-                    if (((cc.jalnotra.hncz.data.CourseInfo) FileHelper.FileHelperCourseInfo.get(o)).getCourse_Name().equals(getIntent().getStringExtra("Course_Name"))) {
+                while (i < FileHelper.FileHelperCourseInfo.size()) {
+                    if (((cc.jalnotra.hncz.data.CourseInfo) FileHelper.FileHelperCourseInfo.get(i)).getCourse_Name().equals(getIntent().getStringExtra("Course_Name"))) {
                         isDown = true;
                     }
-                    o++;
+                    i++;
                 }
                 // The "CourseType" extra is required here. jyzxnews downloads the node videos, and
                 // nstdc downloads the single file.
@@ -799,10 +799,10 @@ public class ykVideoActivity extends BaseActivity {
                 List<HashMap<String, String>> listFile = getDownCourseInfoSD("mp4", 1);
                 Log.i("listFile", listFile.toString());
                 if (listFile != null) {
-                    for (int i3 = 0; i3 < listFile.size(); i3++) {
-                        Log.i("sssFindMp4File", listFile.get(i3).get("name") + ":" + getIntent().getStringExtra("Course_Name") + ".mp4");
-                        if (listFile.get(i3).get("name").equals(getIntent().getStringExtra("Course_Name") + ".mp4")) {
-                            vv.setVideoURI(Uri.parse(listFile.get(i3).get("path")));
+                    for (int i = 0; i < listFile.size(); i++) {
+                        Log.i("sssFindMp4File", listFile.get(i).get("name") + ":" + getIntent().getStringExtra("Course_Name") + ".mp4");
+                        if (listFile.get(i).get("name").equals(getIntent().getStringExtra("Course_Name") + ".mp4")) {
+                            vv.setVideoURI(Uri.parse(listFile.get(i).get("path")));
                             haveAloneFile = true;
                         }
                     }
@@ -934,11 +934,11 @@ public class ykVideoActivity extends BaseActivity {
                                 Log.i("NativeFileListSize",findMp4File.size()+"::isFileExists::"+isFileExists);
                                 //判断节点是否下载
                                 if (findMp4File!=null && isFileExists) {
-                                    for (int i3=0;i3<nodeList.size();i3++) {
-                                        String NodeID = nodeList.get(i3).getNodeID()+".mp4";
+                                    for (int i=0;i<nodeList.size();i++) {
+                                        String NodeID = nodeList.get(i).getNodeID()+".mp4";
                                         Log.i("findNodeUri", NodeID);
                                         if (new File(cc.jalnotra.hncz.util.SystemSetting.GetCqDownVideo() + "/" + getIntent().getStringExtra("Course_Name"), NodeID).exists()) {
-                                            nodeList.get(i3).setHasDown("已下载");
+                                            nodeList.get(i).setHasDown("已下载");
                                         }
                                     }
                                 }
@@ -1000,11 +1000,11 @@ public class ykVideoActivity extends BaseActivity {
                                 Log.i("NativeFileListSize2",findMp4File.size()+"::isFileExists::"+isFileExists);
                                 //判断节点是否下载
                                 if (findMp4File!=null && isFileExists) {
-                                    for (int i3=0;i3<nodeList.size();i3++) {
-                                        String NodeID = nodeList.get(i3).getNodeID()+".mp4";
+                                    for (int i=0;i<nodeList.size();i++) {
+                                        String NodeID = nodeList.get(i).getNodeID()+".mp4";
                                         Log.i("findNodeUri2", NodeID);
                                         if (new File(cc.jalnotra.hncz.util.SystemSetting.GetCqDownVideo() + "/" + getIntent().getStringExtra("Course_Name"), NodeID).exists()) {
-                                            nodeList.get(i3).setHasDown("已下载");
+                                            nodeList.get(i).setHasDown("已下载");
                                         }
                                     }
                                 }
@@ -1138,11 +1138,11 @@ public class ykVideoActivity extends BaseActivity {
             // non-null, because new String(null) throws.
             timeTemp = new String[nodeList.size()];
             titleTemp = new String[nodeList.size()];
-            for (int ww = 0; ww < nodeList.size(); ww++) {
-                String upTempTime = new String(nodeList.get(ww).getTime());
-                String upTempTitle = new String(nodeList.get(ww).getNodename());
-                timeTemp[ww] = upTempTime;
-                titleTemp[ww] = upTempTitle;
+            for (int i = 0; i < nodeList.size(); i++) {
+                String upTempTime = new String(nodeList.get(i).getTime());
+                String upTempTitle = new String(nodeList.get(i).getNodename());
+                timeTemp[i] = upTempTime;
+                titleTemp[i] = upTempTitle;
             }
         }
 
