@@ -891,12 +891,12 @@ public class ykVideoActivity extends BaseActivity {
                     public void run() {
                         nodeList.addAll(loadedNodes);
                         adapter.notifyDataSetChanged();
-                        String ln = infoTotal.getLastNodeID();
+                        String lastNodeId = infoTotal.getLastNodeID();
                         int p = 0;
                         while (p < nodeList.size()) {
                             // The reference test lets two null IDs match, where equals alone would
                             // need a non-null ID.
-                            if (nodeList.get(p).getNodeID() == ln || nodeList.get(p).getNodeID().equals(ln)) {
+                            if (nodeList.get(p).getNodeID() == lastNodeId || nodeList.get(p).getNodeID().equals(lastNodeId)) {
 
                                 tempNodeListPosition = p;
                                 currentNodeTitle.setText(nodeList.get(p).getNodename());
@@ -968,7 +968,7 @@ public class ykVideoActivity extends BaseActivity {
                                 Log.i("yk", "videoPlayURI=" + Uri.parse(uriHead + nodeList.get(p).getMp4()));
 
                                 break;
-                            } else if (ln == null || ln.equals("") || p == nodeList.size() - 1) {
+                            } else if (lastNodeId == null || lastNodeId.equals("") || p == nodeList.size() - 1) {
                                 tempNodeListPosition = 0;
                                 currentNodeTitle.setText(nodeList.get(0).getNodename());
                                 vv.setMediaController(mediaController);
