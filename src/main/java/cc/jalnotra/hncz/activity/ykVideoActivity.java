@@ -1101,18 +1101,18 @@ public class ykVideoActivity extends BaseActivity {
     public void getProgress_moreVideo(UserStudyInfoList info) {
         if (!isProgressComplete) {
             if (info != null) {
-                int tempInt = 0;
+                int completedCount = 0;
                 if (info.getNodeList() != null) {
                     for (int i = 0; i < info.getNodeList().size(); i++) {
                         if (info.getNodeList().get(i).getStatus().equals("C")) {
-                            tempInt++;
+                            completedCount++;
                         }
                     }
-                    double temp = (float) tempInt / info.getNodeList().size();
-                    float x = (float) temp * 100;
+                    double share = (float) completedCount / info.getNodeList().size();
+                    float percent = (float) share * 100;
                     DecimalFormat df = new DecimalFormat("#.00");
-                    String result = df.format(x);
-                    CurrentProgress = (int) x;
+                    String result = df.format(percent);
+                    CurrentProgress = (int) percent;
                     infoTotal.setCurrentProgress(result);
                 }
             }
