@@ -365,8 +365,7 @@ public class ykVideoActivity extends BaseActivity {
                     //退出这一课，保存该课的学习时长，（进度），和，当前结点为上次结点，
                     //1.录入结束时间日期
                     SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd    HH:mm:ss");
-                    String str = sDateFormat.format(new Date());
-                    String nodeChangeTime = str.replace("-", "/");
+                    String nodeChangeTime = sDateFormat.format(new Date()).replace("-", "/");
                     nodeList.get(tempNodeListPosition).setDate(nodeChangeTime);
                     Log.i("pc", "nodeChangeTime:" + vv.getCurrentPosition() / 1000);
                     // Stored in whole seconds, so 65432 ms becomes "65".
@@ -595,9 +594,7 @@ public class ykVideoActivity extends BaseActivity {
      */
     public String getTime() {
         SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd    HH:mm:ss");
-        String str = sDateFormat.format(new Date());
-        String nodeChangeTime = str.replace("-", "/");
-        return nodeChangeTime;
+        return sDateFormat.format(new Date()).replace("-", "/");
     }
 
     /*查找文件夹下指定后缀的文件*/
@@ -691,8 +688,7 @@ public class ykVideoActivity extends BaseActivity {
             Log.i("pc", "vvDestoryTime:" + vv.getCurrentPosition() / 1000);
             Log.i("yk", "ykvideoDestoryTime==" + nodeList.get(tempNodeListPosition).getTime());
             SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd    HH:mm:ss");
-            String str = sDateFormat.format(new Date());
-            String nodeChangeTime = str.replace("-", "/");
+            String nodeChangeTime = sDateFormat.format(new Date()).replace("-", "/");
             nodeList.get(tempNodeListPosition).setDate(nodeChangeTime);
             if (NetworkStatus.getNetWorkStatus(ykVideoActivity.this) < 0) {
                 Log.e("多视频离线保存", "无网");
