@@ -1167,11 +1167,11 @@ public class ykVideoActivity extends BaseActivity {
                         try {
                             final Gson gson = GsonFactory.getGsonInstance();
                             // The whole one-node record travels as JSON in the query string.
-                            URL url1 = new URL("http://school.example/ipad/default.aspx/ipad/default.aspx?method=SyncUserStudyData&UserID=" + LightDBHelper.getUserMail(ykVideoActivity.this) + "&coursenumber=" + getIntent().getStringExtra("CourseNumber") + "&Data=" + gson.toJson(postInfo, new TypeToken<UserStudyInfoList>() {
+                            URL syncUrl = new URL("http://school.example/ipad/default.aspx/ipad/default.aspx?method=SyncUserStudyData&UserID=" + LightDBHelper.getUserMail(ykVideoActivity.this) + "&coursenumber=" + getIntent().getStringExtra("CourseNumber") + "&Data=" + gson.toJson(postInfo, new TypeToken<UserStudyInfoList>() {
                             }.getType()));
                             Log.i("yk", "url1==" + "http://203.0.113.10:8193/ipad/default.aspx?method=SyncUserStudyData&UserID=" + LightDBHelper.getUserMail(ykVideoActivity.this) + "&coursenumber=" + getIntent().getStringExtra("CourseNumber") + "&Data=" + "{\"totalCount\":\"1\",\"UserStudyInfoList\":[" + gson.toJson(postInfo, new TypeToken<UserStudyInfoList>() {
                             }.getType()) + "]}\n");
-                            HttpURLConnection connection = (HttpURLConnection) url1.openConnection();
+                            HttpURLConnection connection = (HttpURLConnection) syncUrl.openConnection();
                             connection.setConnectTimeout(10000);
                             connection.setRequestMethod("POST");
                             connection.connect();
@@ -1391,14 +1391,14 @@ public class ykVideoActivity extends BaseActivity {
                 }
                 String path = cc.jalnotra.hncz.util.SystemSetting.GetCqDownVideo() + "/DownLoadCourseInfo/" + getIntent().getStringExtra("Course_Name") + ".myclass";
                 File file = new File(path);
-                FileOutputStream out1;
+                FileOutputStream outputStream;
                 ObjectOutputStream oos = null;
                 try {
                     if (!file.exists()) {
                         file.createNewFile();
                     }
-                    out1 = new FileOutputStream(file);
-                    oos = new ObjectOutputStream(out1);
+                    outputStream = new FileOutputStream(file);
+                    oos = new ObjectOutputStream(outputStream);
                     if (myClassListInfoTemp != null) {
                         oos.writeObject(myClassListInfoTemp);
                     }
