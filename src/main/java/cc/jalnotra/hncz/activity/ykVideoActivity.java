@@ -1342,9 +1342,8 @@ public class ykVideoActivity extends BaseActivity {
 
         @Override
         public void run() {
-            String url1 = "http://school.example/ipad/default.aspx?method=UploadTimeNode&UserID=" + LightDBHelper.getUserMail(context) + "&Coursenumber=" + Coursenumber + "&TimeNode=" + uptime;
             try {
-                URL url = new URL(url1);
+                URL url = new URL("http://school.example/ipad/default.aspx?method=UploadTimeNode&UserID=" + LightDBHelper.getUserMail(context) + "&Coursenumber=" + Coursenumber + "&TimeNode=" + uptime);
                 Log.i("aloneVideoUPtime", "http://school.example/ipad/default.aspx?method=UploadTimeNode&UserID=" + LightDBHelper.getUserMail(context) + "&Coursenumber=" + Coursenumber + "&TimeNode=" + uptime);
                 HttpURLConnection httpURLConnecion = (HttpURLConnection) url.openConnection();
                 httpURLConnecion.setConnectTimeout(10000);
