@@ -1,6 +1,7 @@
 package cc.jalnotra.hncz.activity;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -76,9 +77,7 @@ public class Search extends Activity {
 				}
 				bookreaddapter = new BookReadAdapter(list, Search.this);
 				searchlist.setAdapter(bookreaddapter);
-				// A cache color hint of 0 is transparent, so the list background shows through
-				// while scrolling.
-				searchlist.setCacheColorHint(0);
+				searchlist.setCacheColorHint(Color.TRANSPARENT);
 
 			}
 		});

@@ -1,6 +1,7 @@
 package cc.jalnotra.hncz.activity;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -60,7 +61,7 @@ public class ZiXunFengLeiActivity extends Activity {
 		// shows new rows.
 		mArticleInfoAdapter = new ArticleInfoAdapter(mArticleInfoList, this);
 		mArticleInfoListView.setAdapter(mArticleInfoAdapter);
-		mArticleInfoListView.setCacheColorHint(0);
+		mArticleInfoListView.setCacheColorHint(Color.TRANSPARENT);
 
 		mInfobackBt.setOnClickListener(new View.OnClickListener() {
 

@@ -3,6 +3,7 @@ package cc.jalnotra.hncz.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -49,7 +50,7 @@ public class ykOLtestActivity extends Activity {
 		});
 		searchIv = (ImageView) findViewById(R.id.ykOLtestSearchIv);
 		lv = (ListView) findViewById(R.id.ykOLtestLv);
-		lv.setCacheColorHint(0);
+		lv.setCacheColorHint(Color.TRANSPARENT);
 		context = this.getBaseContext();
 		mTestInfoList = new ArrayList<>();
 		mTestInfoListTemp = new ArrayList<>();
@@ -93,7 +94,7 @@ public class ykOLtestActivity extends Activity {
 		// The adapter wraps mTestInfoList itself, so items the request adds appear after
 		// notifyDataSetChanged.
 		lv.setAdapter(mTestAdapter);
-		lv.setCacheColorHint(0);
+		lv.setCacheColorHint(Color.TRANSPARENT);
 	}
 
 	class getTestInfoThread extends Thread {
