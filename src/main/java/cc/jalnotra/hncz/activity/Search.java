@@ -18,7 +18,7 @@ import java.util.ArrayList;
  */
 public class Search extends Activity {
 
-	private String results;
+	private String text;
 	private Button searchBt;
 	private EditText serachResultTv;
 	private ListView searchlist;
@@ -43,15 +43,15 @@ public class Search extends Activity {
 			public void onClick(View v) {
 				list.clear();
 				list1.clear();
-				String edittext = serachResultTv.getText().toString();
-				// The extra is read on every click; if "s" is absent, results is null and length()
+				String query = serachResultTv.getText().toString();
+				// The extra is read on every click; if "s" is absent, text is null and length()
 				// throws.
-				results = getIntent().getStringExtra("s");
+				text = getIntent().getStringExtra("s");
 
 				// Every position where the typed text starts is kept; no match gives an empty
 				// list, and empty input matches at every position.
-				for (int i = 0; i < results.length(); i++) {
-					if (results.startsWith(edittext, i)) {
+				for (int i = 0; i < text.length(); i++) {
+					if (text.startsWith(query, i)) {
 						list1.add(i);
 					}
 
@@ -63,13 +63,13 @@ public class Search extends Activity {
 					// to the text: a one-char match at 3 in 20 chars gives substring(0, 9), at 10 gives
 					// substring(5, 16).
 					if (list1.get(i) - 5 < 0) {
-						String ss = results.substring(0, Math.min(list1.get(i) + edittext.length() + 5, results.length()));
-						list.add(ss);
+						String snippet = text.substring(0, Math.min(list1.get(i) + query.length() + 5, text.length()));
+						list.add(snippet);
 
 					} else {
-						String ss = results.substring(list1.get(i) - 5, Math.min(list1
-								.get(i) + edittext.length() + 5, results.length()));
-						list.add(ss);
+						String snippet = text.substring(list1.get(i) - 5, Math.min(list1
+								.get(i) + query.length() + 5, text.length()));
+						list.add(snippet);
 					}
 				}
 				for (int i = 1; i < list.size(); i++) {
