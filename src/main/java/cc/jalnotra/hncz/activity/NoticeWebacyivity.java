@@ -66,11 +66,11 @@ public class NoticeWebacyivity extends BaseActivity {
 
 		Intent intent = getIntent();
 		intent.getStringExtra("url");
-		String tttitle = intent.getStringExtra("title");
+		String noticeTitle = intent.getStringExtra("title");
 		mNoticeId =intent.getIntExtra("Noticeid", 0);
 		Log.e("ffffffff",""+mNoticeId);
 
-		web_title.setText(tttitle);
+		web_title.setText(noticeTitle);
 
 		mWebView.loadUrl("http://learning.example/article/padnotice.aspx?id="
 				+ mNoticeId+ "&UserId="
