@@ -104,19 +104,18 @@ public class NoticeWebacyivity extends BaseActivity {
 				java.lang.reflect.Type type = new TypeToken<NoticeInfo>() {
 				}.getType();
 
-				NoticeInfo info = gson.fromJson(result, type);
-				final NoticeInfo finalInfo = info;
+				final NoticeInfo info = gson.fromJson(result, type);
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
 						if(result!=null){
 							String broadcastResult = "";
-							String title = finalInfo.getNoticetitle();
+							String title = info.getNoticetitle();
 
 							broadcastResult = "<center><b><big>"
 									+ title
 									+ "</big> </b></center></p>"
-									+ finalInfo
+									+ info
 											.getNoticeContent()
 											.replace("&lt;", "<")
 											.replace("&quot;", "\\\"")
