@@ -21,7 +21,7 @@ import java.util.List;
 
 public class ZiXunFengLeiActivity extends Activity {
 
-	private String result;
+	private String channelId;
 
 	private boolean isAdding;// 是否添加数据
 	private boolean nodata;// 是否读取不到数据
@@ -46,10 +46,10 @@ public class ZiXunFengLeiActivity extends Activity {
 
 	private void initdata() {
 		if (NetworkStatus.getNetWorkStatus(ZiXunFengLeiActivity.this) > 0) {
-			result = getIntent().getStringExtra("id");
+			channelId = getIntent().getStringExtra("id");
 
 			mArticleInfoList = new ArrayList<ArticleInfo>();
-			new GetArticleInfoListThread(pagecont, currentPage, result).start();
+			new GetArticleInfoListThread(pagecont, currentPage, channelId).start();
 		} else {
 			Toast.makeText(ZiXunFengLeiActivity.this,
 					getString(R.string.no_network), Toast.LENGTH_SHORT).show();
@@ -96,7 +96,7 @@ public class ZiXunFengLeiActivity extends Activity {
 						currentPage++;
 						System.out.println("currentPage11111=" + currentPage);
 						new AddGetArticleInfoListThread(pagecont, currentPage,
-								result).start();
+								channelId).start();
 					} else {
 						Toast.makeText(
 								ZiXunFengLeiActivity.this,
