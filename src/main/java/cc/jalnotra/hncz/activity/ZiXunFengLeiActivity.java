@@ -137,8 +137,8 @@ public class ZiXunFengLeiActivity extends Activity {
 			System.out.println("Page=" + Page);
 			System.out.println("ChannelName=" + ChannelName);
 			if (lArticleInfoList != null && lArticleInfoList.size() > 0) {
-				// Must match pagecont: a short page means the server has no more rows.
-				if (lArticleInfoList.size() < 20) {
+				// A page shorter than the page size means the server has no more rows.
+				if (lArticleInfoList.size() < PageCount) {
 					nodata = true;
 				}
 			} else {
