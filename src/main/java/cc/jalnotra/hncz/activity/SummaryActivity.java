@@ -116,14 +116,13 @@ public class SummaryActivity extends BaseActivity {
 	}
 
 	private class GetDataTask extends AsyncTask<Void, Void, String[]> {
-		List<ArticleList> noticeInfoList;
+		List<ArticleList> pageArticles;
 
 		@Override
 		protected String[] doInBackground(Void... params) {
 			// Fetches page pageIndex of 20 items for tc_id. pageIndex is read here on the
 			// background thread, so its value at execution time is used.
-			GetTCArticleList getTCArticleLis = new GetTCArticleList(20, pageIndex, tc_id, "4");
-			noticeInfoList = getTCArticleLis.connect();
+			pageArticles = new GetTCArticleList(20, pageIndex, tc_id, "4").connect();
 
 			return null;
 		}
@@ -135,16 +134,16 @@ public class SummaryActivity extends BaseActivity {
 			// items. Later pages append, and an empty or null page shows the no-more-content
 			// toast.
 			if (pageIndex == 0) {
-				if (noticeInfoList != null) {
+				if (pageArticles != null) {
 					articleList.clear();
-					articleList.addAll(noticeInfoList);
+					articleList.addAll(pageArticles);
 				}
 			} else {
-				if (noticeInfoList != null && noticeInfoList.size() > 0) {
-					articleList.addAll(articleList.size(), noticeInfoList);
+				if (pageArticles != null && pageArticles.size() > 0) {
+					articleList.addAll(articleList.size(), pageArticles);
 				} else {
 					Toast.makeText(SummaryActivity.this, "已经没有可供刷新的内容了", Toast.LENGTH_LONG).show();
-					if (noticeInfoList == null) {
+					if (pageArticles == null) {
 						pageIndex--;
 					}
 				}
