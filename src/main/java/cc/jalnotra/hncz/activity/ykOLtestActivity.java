@@ -131,7 +131,7 @@ public class ykOLtestActivity extends Activity {
 
 		@Override
 		public void run() {
-			final List<testListInfo> lCourseInfoList = new getYKTestInfoList(page,
+			final List<testListInfo> lTestInfoList = new getYKTestInfoList(page,
 					pagecount, LightDBHelper.getUserMail(context)).connect();
 			// A null or empty result adds nothing. The refresh is still posted, but it only
 			// notifies when the list holds items.
@@ -139,9 +139,9 @@ public class ykOLtestActivity extends Activity {
 
 				@Override
 				public void run() {
-					if (lCourseInfoList != null && lCourseInfoList.size() > 0) {
-						mTestInfoList.addAll(lCourseInfoList);
-						mTestInfoListTemp.addAll(lCourseInfoList);
+					if (lTestInfoList != null && lTestInfoList.size() > 0) {
+						mTestInfoList.addAll(lTestInfoList);
+						mTestInfoListTemp.addAll(lTestInfoList);
 					}
 					// 刷新列表
 					if (mTestInfoList != null && mTestInfoList.size() > 0) {
