@@ -118,15 +118,15 @@ public class StudyInvestigationListActivity extends BaseActivity {
 		public void run() {
 			Get_SJ_InfoList get_SJ_InfoList = new Get_SJ_InfoList(context, "0",
 					LightDBHelper.getUserMail(StudyInvestigationListActivity.this));
-			final List<QuestionNairesListBean> DataList = get_SJ_InfoList.connect();
+			final List<QuestionNairesListBean> loadedList = get_SJ_InfoList.connect();
 			handler.post(new Runnable() {
 
 				@Override
 				public void run() {
 					// Replaces the contents on the UI thread and notifies the adapter at once.
 					dataList.clear();
-					if (DataList != null && DataList.size() > 0) {
-						dataList.addAll(DataList);
+					if (loadedList != null && loadedList.size() > 0) {
+						dataList.addAll(loadedList);
 					}
 					adapter.notifyDataSetChanged();
 				}
