@@ -185,7 +185,6 @@ public class SpecialSpeakerActivity extends BaseActivity {
 							"onPostExecute 获取到数据"
 									+ getPreViewClassInfos.size());
 				} else {
-					// Duration 1 is Toast.LENGTH_LONG.
 					Toast.makeText(SpecialSpeakerActivity.this, "已经没有可供刷新的内容了", Toast.LENGTH_LONG).show();
 					pageIndex--;
 				}
