@@ -137,7 +137,6 @@ public class SearchActivity extends BaseActivity {
 						courseLV.setVisibility(View.VISIBLE);
 						articleLV.setVisibility(View.GONE);
 					} else {
-						// Duration 0 is Toast.LENGTH_SHORT.
 						Toast.makeText(SearchActivity.this, "搜索内容不能为空", Toast.LENGTH_SHORT).show();
 					}
 				} else if (!isCourse) {
