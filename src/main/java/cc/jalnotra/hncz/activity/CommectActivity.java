@@ -219,9 +219,9 @@ public class CommectActivity extends Activity implements XListView.IXListViewLis
         int len = adapter.getCount();
         for (int j = 0; j < len; j++) {
             View listItem2 = adapter.getView(j, null, listView);
-            // measure(0, 0) measures with UNSPECIFIED size, so this is the row's natural height
-            // and not its laid-out height.
-            listItem2.measure(0, 0); /* 先测量，才能取得item的高度*/
+            // Measured with UNSPECIFIED size, so this is the row's natural height and not its
+            // laid-out height.
+            listItem2.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED); /* 先测量，才能取得item的高度*/
             int list_child_item_height = listItem2.getMeasuredHeight()
                     + listView.getDividerHeight();
             itemHeight += list_child_item_height;

@@ -598,9 +598,8 @@ public class LD_CourseLibraryActivity extends BaseActivity{
 	    // costs one inflate per item.
 	    for (int i = 0, len = listAdapter.getCount(); i < len; i++) { // listAdapter.getCount()返回数据项的数目
 	        View listItem = listAdapter.getView(i, null, listView);
-	        // A spec of 0 is MeasureSpec.UNSPECIFIED, so each row is measured at its natural size
-	        // rather than limited by the parent.
-	        listItem.measure(0, 0); // 计算子项View 的宽高
+	        // Each row is measured at its natural size rather than limited by the parent.
+	        listItem.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED); // 计算子项View 的宽高
 	        totalHeight += listItem.getMeasuredHeight(); // 统计所有子项的总高度
 	    }
 
