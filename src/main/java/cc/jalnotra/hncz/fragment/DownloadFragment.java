@@ -174,9 +174,9 @@ public class DownloadFragment extends Fragment {
      */
     public List<HashMap<String, String>> getDownCourseInfoSD(String confirmName) {//后缀名 参数
         picList = new ArrayList<HashMap<String, String>>();
-        String mp4Path = SystemSetting.GetCqDownVideo() + "/DownLoadCourseInfo";//课程信息目录
-        Log.i("GetCqDownVideo123", "Path" + mp4Path);
-        File mfile = new File(mp4Path);
+        String courseInfoDir = SystemSetting.GetCqDownVideo() + "/DownLoadCourseInfo";//课程信息目录
+        Log.i("GetCqDownVideo123", "Path" + courseInfoDir);
+        File mfile = new File(courseInfoDir);
         //目录
         File[] files = mfile.listFiles(); //返回file集合中的抽象路径名数组
         if (files != null && files.length > 0) {
@@ -186,7 +186,7 @@ public class DownloadFragment extends Fragment {
                     HashMap<String, String> hash = new HashMap<String, String>();
                     hash.put("name", file.getName());
                     hash.put("path", file.getPath());
-                    hash.put("couserPath", mp4Path + "/" + file.getName());
+                    hash.put("couserPath", courseInfoDir + "/" + file.getName());
                     picList.add(hash);
                 }
             }
