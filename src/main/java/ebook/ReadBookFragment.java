@@ -2,6 +2,7 @@ package ebook;
 
 import android.app.Fragment;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -120,7 +121,7 @@ public class ReadBookFragment extends Fragment {
 		new GetChannelInfoListThread().start();
 		mbookChannelList1=new ArrayList<Data>();
 		mReadBookAdapter = new ReadBookAdapter(mbookChannelList1, getActivity());
-		readbooklist1.setCacheColorHint(0);
+		readbooklist1.setCacheColorHint(Color.TRANSPARENT);
 		readbooklist1.setAdapter(mReadBookAdapter);
 		readbooklist1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -157,7 +158,7 @@ public class ReadBookFragment extends Fragment {
 		});
 		mbookChannelList2 = new ArrayList<Data>();
 		mReadBookAdapter2 = new ReadBookAdapter(mbookChannelList2, getActivity());
-		readbooklist2.setCacheColorHint(0);
+		readbooklist2.setCacheColorHint(Color.TRANSPARENT);
 		readbooklist2.setAdapter(mReadBookAdapter2);
 		readbooklist3.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -175,7 +176,7 @@ public class ReadBookFragment extends Fragment {
 		mBookInfoList = new ArrayList<BookInfo>();
 		mBookInfoAdapter = new BookInfoAdapter(mBookInfoList, getActivity());
 		readbooklist3.setAdapter(mBookInfoAdapter);
-		readbooklist3.setCacheColorHint(0);
+		readbooklist3.setCacheColorHint(Color.TRANSPARENT);
 		readbooklist3.setOnScrollListener(new AbsListView.OnScrollListener() {
 			
 			@Override

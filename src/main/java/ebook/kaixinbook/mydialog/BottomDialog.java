@@ -1,5 +1,6 @@
 package ebook.kaixinbook.mydialog;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -19,7 +20,7 @@ public class BottomDialog {
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
         mPopupWindow.setAnimationStyle(animationStyle);
         // 点击外部关闭
-        mPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopupWindow.setOutsideTouchable(true);
     }
 

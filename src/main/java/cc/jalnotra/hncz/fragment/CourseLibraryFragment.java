@@ -5,6 +5,7 @@ import android.app.Fragment;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.widget.DrawerLayout;
@@ -160,7 +161,7 @@ public class CourseLibraryFragment extends Fragment {
 				getActivity());
 		// A cache colour hint of 0 (transparent) keeps the list background from turning solid
 		// while it scrolls.
-		mCourseChannelListView.setCacheColorHint(0);
+		mCourseChannelListView.setCacheColorHint(Color.TRANSPARENT);
 		mCourseChannelListView.setAdapter(mChannelInfoAdapter);
 
 		System.out.println("mCourseChannelList=" + mCourseChannelList);
@@ -171,7 +172,7 @@ public class CourseLibraryFragment extends Fragment {
 		mCourseInfoList = new ArrayList<MyClassListInfo>();
 		mCourseAdapter = new CourseAdapter2(mCourseInfoList, getActivity());
 		mCourseInfoListView.setAdapter(mCourseAdapter);
-		mCourseInfoListView.setCacheColorHint(0);
+		mCourseInfoListView.setCacheColorHint(Color.TRANSPARENT);
 
 		mCourseLayout_gone = (RelativeLayout) getActivity().findViewById(
 				R.id.courselayout_gone);

@@ -3,6 +3,7 @@ package cc.jalnotra.hncz.fragment;
 import android.app.AlertDialog;
 import android.app.Fragment;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -89,7 +90,7 @@ public class DownloadFragment extends Fragment {
         DownloadListS = new ArrayList<PathInfo>();
         playCourseAdapter = new PlayCourseAdapter(DownloadList,getActivity());
         DownloadListView.setAdapter(downFinishAdapter);
-        DownloadListView.setCacheColorHint(0);
+        DownloadListView.setCacheColorHint(Color.TRANSPARENT);
         pathInfoDao = new PathInfoDao(getActivity().getApplicationContext());
         ((MainActivity) getActivity()).getCourseDownloadAdapter().notifyDataSetChanged();
         downinfoBt.setSelected(false);

@@ -2,6 +2,7 @@ package cc.jalnotra.hncz.fragment;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -61,7 +62,7 @@ public class MyCourseFragment extends Fragment
         mMyCourseAdapter = new CourseAdapter2(mUserCourseInfoList, getActivity());
         mMyCourseAdapter.setCanDelete(true);
         mMyCourseListView.setAdapter(mMyCourseAdapter);
-        mMyCourseListView.setCacheColorHint(0);
+        mMyCourseListView.setCacheColorHint(Color.TRANSPARENT);
 
         // 初次进入默认选择
         studyinfoBt.setSelected(false);
