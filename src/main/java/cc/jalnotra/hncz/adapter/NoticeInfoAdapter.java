@@ -23,22 +23,22 @@ public class NoticeInfoAdapter extends BaseAdapter {
     /**
      * Holds the caller's list itself, so changes to it appear after notifyDataSetChanged.
      */
-    private List<NoticeInfo> mArticleInfoList;
+    private List<NoticeInfo> mNoticeInfoList;
     private Context mContext;
 
     public NoticeInfoAdapter(List<NoticeInfo> pList, Context pContext) {
-        mArticleInfoList = pList;
+        mNoticeInfoList = pList;
         this.mContext = pContext;
     }
 
     @Override
     public int getCount() {
-        return mArticleInfoList.size();
+        return mNoticeInfoList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return mArticleInfoList.get(position);
+        return mNoticeInfoList.get(position);
     }
 
     @Override
@@ -49,7 +49,7 @@ public class NoticeInfoAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        NoticeInfo lArticleInfo = mArticleInfoList.get(position);
+        NoticeInfo lNoticeInfo = mNoticeInfoList.get(position);
         View view = convertView;
         HolderView lHolderView;
         // Subviews are looked up once per new row and cached in the tag for recycled rows.
@@ -65,12 +65,12 @@ public class NoticeInfoAdapter extends BaseAdapter {
             lHolderView = (HolderView) view.getTag();
         }
         // A null entry leaves the row untouched, so a recycled row keeps its earlier text.
-        if (lArticleInfo != null) {
-            lHolderView.getTitleTv().setText(lArticleInfo.getNoticetitle());
+        if (lNoticeInfo != null) {
+            lHolderView.getTitleTv().setText(lNoticeInfo.getNoticetitle());
             lHolderView.getPlaceTv()
-                    .setText(mContext.getString(R.string.author) + ":" + lArticleInfo.getNoticeAuthor());
+                    .setText(mContext.getString(R.string.author) + ":" + lNoticeInfo.getNoticeAuthor());
             // 日期格式化
-            String date = lArticleInfo.getNoticecreatedate().replace("-", "/");
+            String date = lNoticeInfo.getNoticecreatedate().replace("-", "/");
             // The date must be non-null and look like "yyyy-MM-dd HH:mm:ss". The dashes become
             // slashes to fit this pattern, and the output is "yyyy.MM.dd".
             String time = DateHelper.getDateText(date, "yyyy/MM/dd HH:mm:ss", "yyyy.MM.dd");
