@@ -26,7 +26,7 @@ public class MyClasscourseAdapter extends BaseAdapter {
 
 	private Context mContext;
 	// 课程列表数据源
-	private List<MyClassListInfo> mCinemaList = new ArrayList<MyClassListInfo>();
+	private List<MyClassListInfo> mCourseList = new ArrayList<MyClassListInfo>();
 	// 图片加载类.
 	private ImageLoader imageLoader = ImageLoader.getInstance();
 
@@ -39,22 +39,22 @@ public class MyClasscourseAdapter extends BaseAdapter {
 	 * empty.
 	 */
 	public void setData(List<MyClassListInfo> data) {
-		mCinemaList.clear();
+		mCourseList.clear();
 		if (data != null) {
-			mCinemaList.addAll(data);
+			mCourseList.addAll(data);
 			notifyDataSetChanged();
 		}
 
 	}
 
 	public void clearData() {
-		mCinemaList.clear();
+		mCourseList.clear();
 		notifyDataSetChanged();
 	}
 
 	@Override
 	public int getCount() {
-		return mCinemaList.size();
+		return mCourseList.size();
 	}
 
 	/**
@@ -62,7 +62,7 @@ public class MyClasscourseAdapter extends BaseAdapter {
 	 */
 	@Override
 	public MyClassListInfo getItem(int position) {
-		return mCinemaList.get(position);
+		return mCourseList.get(position);
 	}
 
 	@Override
@@ -99,28 +99,28 @@ public class MyClasscourseAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		holder.title.setText(mCinemaList.get(position).getCourse_Name());
-		holder.author.setText("讲师:" + mCinemaList.get(position).getTeachername());
+		holder.title.setText(mCourseList.get(position).getCourse_Name());
+		holder.author.setText("讲师:" + mCourseList.get(position).getTeachername());
 		String score;
-		if (mCinemaList.get(position).getCredit_hour() == null)
-			score = mCinemaList.get(position).getCredit_hour();
+		if (mCourseList.get(position).getCredit_hour() == null)
+			score = mCourseList.get(position).getCredit_hour();
 		else
-			score = mCinemaList.get(position).getCredit_hour();
+			score = mCourseList.get(position).getCredit_hour();
 		holder.course_score.setText("学分:" + score);
 		
 		
 		// 学习状态
-		String currentProgress = mCinemaList.get(position).getCurrentProgress();
+		String currentProgress = mCourseList.get(position).getCurrentProgress();
 		// Any progress text containing "100", such as "100%", shows as completed. Null or empty
 		// progress falls back to the selectIdentifier text.
 		if (!TextUtils.isEmpty(currentProgress) && currentProgress.contains("100"))
 			holder.selectIdentifier.setText("已完成");
 		else
-			holder.selectIdentifier.setText(mCinemaList.get(position).getselectIdentifier());
+			holder.selectIdentifier.setText(mCourseList.get(position).getselectIdentifier());
 
 		// The badge is set on every bind, so a recycled row never keeps the previous item's icon.
-		setCourseType(mCinemaList.get(position), holder.videoType);
-		imageLoader.displayImage(mCinemaList.get(position).getCourse_img(), holder.image,
+		setCourseType(mCourseList.get(position), holder.videoType);
+		imageLoader.displayImage(mCourseList.get(position).getCourse_img(), holder.image,
 				ImageLoaderOptions.nomal_options, null);
 		return convertView;
 	}
