@@ -47,7 +47,7 @@ public class ykVideoNodeListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int i, View view, ViewGroup viewGroup) {
-		Node lUserCourseInfo = dataList.get(i);
+		Node lNode = dataList.get(i);
 		HolderView lHolderView;
 		if (view == null) {
 			view = LayoutInflater.from(mContext).inflate(
@@ -65,27 +65,27 @@ public class ykVideoNodeListAdapter extends BaseAdapter {
 		} else {
 			lHolderView = (HolderView) view.getTag();
 		}
-		if (lUserCourseInfo != null) {
-			lHolderView.getTitle().setText(lUserCourseInfo.getNodename());
+		if (lNode != null) {
+			lHolderView.getTitle().setText(lNode.getNodename());
 			// A null or empty node name is replaced by a fixed title, overwriting the text set
 			// just above.
-			if(lUserCourseInfo.getNodename()==null||lUserCourseInfo.getNodename().equals(""))
+			if(lNode.getNodename()==null||lNode.getNodename().equals(""))
 			{
 				lHolderView.getTitle().setText("前言");
 			}
 			// Only the exact status "C" selects the completed label. Any other value, including
 			// lowercase "c", keeps the default label.
 			String status="未完成";
-			if (lUserCourseInfo.getStatus().equals("C"))
+			if (lNode.getStatus().equals("C"))
 			{
 				status="已完成";
 			}
 			lHolderView.getStatus().setText(status);
 
 			// The date text is shown exactly as the node supplies it, with no reformatting.
-			lHolderView.getDate().setText(lUserCourseInfo.getDate());
+			lHolderView.getDate().setText(lNode.getDate());
 		}
-		lHolderView.getHaveDown().setText(lUserCourseInfo.getHasDown());
+		lHolderView.getHaveDown().setText(lNode.getHasDown());
 
 		return view;
 	}
