@@ -49,7 +49,7 @@ public class MyCourseAdapter extends BaseAdapter {
 
 		// position must be inside the list. A null entry leaves the row's views untouched, so a
 		// recycled row keeps its earlier text.
-		MyClassListInfo user = mALLUserCourseInfo.get(position);
+		MyClassListInfo courseInfo = mALLUserCourseInfo.get(position);
 
 		View view = convertView;
 		HolderView lHolderView;
@@ -68,15 +68,15 @@ public class MyCourseAdapter extends BaseAdapter {
 		} else {
 			lHolderView = (HolderView) view.getTag();
 		}
-		if (user != null) {
-			lHolderView.getCourseNameTv().setText(user.getCourseName());
+		if (courseInfo != null) {
+			lHolderView.getCourseNameTv().setText(courseInfo.getCourseName());
 			lHolderView.getTeachernameTv()
-					.setText(mContext.getString(R.string.course_teachername) + ":" + user.getTeachername());
+					.setText(mContext.getString(R.string.course_teachername) + ":" + courseInfo.getTeachername());
 			lHolderView.getScoreTv()
-					.setText(mContext.getString(R.string.course_score) + ":" + user.getCourseCredit());
+					.setText(mContext.getString(R.string.course_score) + ":" + courseInfo.getCourseCredit());
 			// The end time must be a 14-digit "yyyyMMddHHmmss" value. It is shown at day precision
 			// in dotted form, "yyyy.MM.dd".
-			String time = DateHelper.getDateText(user.getEndTime(),
+			String time = DateHelper.getDateText(courseInfo.getEndTime(),
 					"yyyyMMddHHmmss", "yyyy.MM.dd");
 			lHolderView.getTimeTv().setText(time);
 		}
