@@ -112,15 +112,15 @@ class getCourseInfoThreads extends Thread{
 	}
     @Override
     public void run() {
-    	final List<MyClassListInfo> lusercCourseInfo = new GetUserCosureInfo(
+    	final List<MyClassListInfo> lCourseInfoList = new GetUserCosureInfo(
 				LightDBHelper.getUserMail((MainActivity) mContext),courseNmuber).connect();
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
 				// A null or empty result leaves the previous list contents unchanged.
-				if (lusercCourseInfo != null && lusercCourseInfo.size()>0) {
+				if (lCourseInfoList != null && lCourseInfoList.size()>0) {
 					UserCourseInfoList.clear();
-					UserCourseInfoList.addAll(lusercCourseInfo);
+					UserCourseInfoList.addAll(lCourseInfoList);
 				}
 				if (UserCourseInfoList == null || UserCourseInfoList.size() <= 0) {
 				}else{

@@ -403,18 +403,18 @@ public class CourseAdapter2 extends BaseAdapter {
 
         @Override
         public void run() {
-            final List<MyClassListInfo> lusercCourseInfo = new GetUserCosureInfo(LightDBHelper.getUserMail(mContext),
+            final List<MyClassListInfo> lCourseInfoList = new GetUserCosureInfo(LightDBHelper.getUserMail(mContext),
                     courseNmuber).connect();
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (lusercCourseInfo != null && lusercCourseInfo.size() > 0) {
+                    if (lCourseInfoList != null && lCourseInfoList.size() > 0) {
                         UserCourseInfoList.clear();
-                        UserCourseInfoList.addAll(lusercCourseInfo);
+                        UserCourseInfoList.addAll(lCourseInfoList);
                     }
                     Log.i("pc", "CourseAdapter2:" + UserCourseInfoList);
-                    if (lusercCourseInfo != null && lusercCourseInfo.size() > 0) {
-                        toPlayPage(lusercCourseInfo.get(0));
+                    if (lCourseInfoList != null && lCourseInfoList.size() > 0) {
+                        toPlayPage(lCourseInfoList.get(0));
                     }
                 }
             });
