@@ -388,7 +388,7 @@ public class CourseAdapter2 extends BaseAdapter {
      */
     class getCourseInfoThreads extends Thread {
         private String courseNmuber;
-        private int i;
+        private int position;
         /**
          * The field initializer runs inside the constructor. The handler therefore binds to the
          * Looper of the constructing thread, which for the click handlers is the UI thread, so
@@ -396,9 +396,9 @@ public class CourseAdapter2 extends BaseAdapter {
          */
         private Handler handler = new Handler();
 
-        public getCourseInfoThreads(String courseNmuber, int i) {
+        public getCourseInfoThreads(String courseNmuber, int position) {
             this.courseNmuber = courseNmuber;
-            this.i = i;
+            this.position = position;
         }
 
         @Override
