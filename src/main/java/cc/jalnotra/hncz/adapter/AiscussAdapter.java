@@ -107,8 +107,7 @@ public class AiscussAdapter extends BaseAdapter {
         // The pattern uses slashes and 24-hour time. parse throws ParseException when the string
         // doesn't match.
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-        Date date = dateFormat.parse(dateString);
-        return date;
+        return dateFormat.parse(dateString);
     }
 
     /**
