@@ -72,7 +72,7 @@ public class PlayCourseAdapter extends BaseAdapter{
 			@Override
 			public void onClick(View v) {
 				pathInfoDao = new PathInfoDao(mContext);
-				PathInfo pathInfo2 = new PathInfo();
+				PathInfo pathInfo2;
 				// Fetches the newest stored record for this course and the current user. A
 				// non-empty userId means a record exists.
 				pathInfo2 = pathInfoDao.find_MaxID(pathInfo.getCourseId(),LightDBHelper.getUserMail(mContext));
