@@ -183,8 +183,7 @@ public class CourseDownloadAdapter extends BaseAdapter {
 	 */
 	public int addPathInfo(){
 		int flag = 0;
-		PathInfo pathInfo = new PathInfo();
-		pathInfo = getPathInfo();
+		PathInfo pathInfo = getPathInfo();
 		pathInfoDao.addPathInfo(pathInfo);
 		return flag;
 	}
