@@ -92,11 +92,11 @@ public class MyPagerAdapter extends PagerAdapter {
         // 获取本地图片列表
         List<HashMap<String, String>> localImagePathList = findFile.getimagePathFromSD();
         // 查看图片文件是否存在，如果存在则显示本地图片，不存在则联网取线上图片
-        String articleid = articleInfo.getArticleid() + ".jpg";
+        String imageFileName = articleInfo.getArticleid() + ".jpg";
 
         if (localImagePathList != null) {
             for (int i = 0; i < localImagePathList.size(); i++) {
-                if (articleid.equals(localImagePathList.get(i).get("name"))) {
+                if (imageFileName.equals(localImagePathList.get(i).get("name"))) {
                     String localImagePath = localImagePathList.get(i).get("path");
                     Bitmap bm = BitmapFactory.decodeFile(localImagePath);
 
