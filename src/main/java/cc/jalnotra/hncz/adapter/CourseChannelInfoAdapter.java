@@ -89,24 +89,24 @@ public class CourseChannelInfoAdapter extends BaseAdapter{
 		}else{
 			// Positions from 9 up repeat the same nine pictures. For example, position 10 gives
 			// 10%9=1, so it shows mycourseleftiv3, the same as row 1.
-			int a=position%9;
-			if(a==0){
+			int pictureIndex=position%9;
+			if(pictureIndex==0){
 				lHolderView.getTypePhoto().setImageResource(R.drawable.mycourseleftiv9);
-			}else if(a==1){
+			}else if(pictureIndex==1){
 				lHolderView.getTypePhoto().setImageResource(R.drawable.mycourseleftiv3);
-			}else if(a==2){
+			}else if(pictureIndex==2){
 				lHolderView.getTypePhoto().setImageResource(R.drawable.mycourseleftiv8);
-			}else if(a==3){
+			}else if(pictureIndex==3){
 				lHolderView.getTypePhoto().setImageResource(R.drawable.mycourseleftiv7);
-			}else if(a==4){
+			}else if(pictureIndex==4){
 				lHolderView.getTypePhoto().setImageResource(R.drawable.mycourseleftiv2);
-			}else if(a==5){
+			}else if(pictureIndex==5){
 				lHolderView.getTypePhoto().setImageResource(R.drawable.mycourseleftiv4);
-			}else if(a==6){
+			}else if(pictureIndex==6){
 				lHolderView.getTypePhoto().setImageResource(R.drawable.mycourseleftiv1);
-			}else if(a==7){
+			}else if(pictureIndex==7){
 				lHolderView.getTypePhoto().setImageResource(R.drawable.mycourseleftiv5);
-			}else if(a==8){
+			}else if(pictureIndex==8){
 				lHolderView.getTypePhoto().setImageResource(R.drawable.mycourseleftiv6);
 			}
 		}
