@@ -463,11 +463,11 @@ public class InformationFragment extends Fragment {
 			List<ChannelInfo> list = new GetArticleChannelInfoList().connect();
 
 			if (list != null) {
-				for (ChannelInfo xx : list) {
-					MyObject object = new MyObject(xx);
+				for (ChannelInfo channel : list) {
+					MyObject object = new MyObject(channel);
 					// 有子栏目的栏目作为分组
-					for (ChannelInfo yy : list) {
-						if (xx.getChannel_id() == yy.getParent_ID()) {
+					for (ChannelInfo child : list) {
+						if (channel.getChannel_id() == child.getParent_ID()) {
 							object.setGroup(true);
 							break;
 						}
