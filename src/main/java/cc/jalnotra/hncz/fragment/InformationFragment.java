@@ -274,10 +274,10 @@ public class InformationFragment extends Fragment {
 				if (!object.isGroup()) {
 
 					// start clear list view data source
-					boolean temp = Channel_name.equals(object.getText());
+					boolean sameChannel = Channel_name.equals(object.getText());
 					// Picking the channel already shown keeps the list and requests a further
 					// page. Picking another one clears the list and restarts from page 0.
-					if (temp) {
+					if (sameChannel) {
 
 						new GetDataTask().execute("" + object.getId());
 
