@@ -1400,8 +1400,8 @@ public class CourseLibraryFragment extends Fragment {
 						return;
 					if (lCourseInfoList != null && lCourseInfoList.size() > 0) {
 						mCourseInfoList.addAll(lCourseInfoList);
-						for (MyClassListInfo xx : lCourseInfoList) {
-							System.out.println("ooooooooooooo1   " + xx.getCourse_Name());
+						for (MyClassListInfo courseInfo : lCourseInfoList) {
+							System.out.println("ooooooooooooo1   " + courseInfo.getCourse_Name());
 						}
 						if (lCourseInfoList.size() < 20)
 							nodata = true;
