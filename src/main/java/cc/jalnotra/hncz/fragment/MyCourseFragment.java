@@ -117,7 +117,6 @@ public class MyCourseFragment extends Fragment
 
                 if (NetworkStatus.getNetWorkStatus(getActivity()) > 0)
                 {
-                  MyClassListInfo info= mUserCourseInfoList.get(arg2);
                     new getCourseInfoThreads(mUserCourseInfoList.get(arg2).getCourseNumber()).start();
 
                 }
