@@ -217,8 +217,7 @@ public class MyCourseFragment extends Fragment
         @Override
         public void run()
         {
-            GetUserCosureInfo lUserCourseInfo = new GetUserCosureInfo(userid, "");
-            final List<MyClassListInfo> lUserCourseInfoList = lUserCourseInfo.connect();
+            final List<MyClassListInfo> lUserCourseInfoList = new GetUserCosureInfo(userid, "").connect();
 
             handler.post(new Runnable()
             {
