@@ -59,8 +59,7 @@ public class DownloadFragment extends Fragment {
     private List<PathInfo> DownloadListS;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.downloadfragment, container, false);
-        return view;
+        return inflater.inflate(R.layout.downloadfragment, container, false);
     }
 
     @Override
