@@ -143,9 +143,7 @@ public class PlayCourseFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View	playcourseLayout	=inflater.inflate(R.layout.courseplaylayout, container, false);
-		
-		return playcourseLayout;
+		return inflater.inflate(R.layout.courseplaylayout, container, false);
 	}
 
 	@Override
