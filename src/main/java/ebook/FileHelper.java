@@ -281,13 +281,13 @@ public class FileHelper {
 	/**
 	 * 书籍下载文件
 	 */
-	public static String downloadbookFile(Context context, String postion, String fileExpansion) {
+	public static String downloadbookFile(Context context, String url, String fileExpansion) {
 		// 创建输入流,输出流
 		HttpURLConnection lConn = null;
 		InputStream zipin = null;
 		FileOutputStream out = null;
 		try {
-			URL lUrl = new URL(postion);
+			URL lUrl = new URL(url);
 			System.out.println("lUrl=" + lUrl);
 			lConn = (HttpURLConnection) lUrl.openConnection();
 			lConn.setRequestProperty("Accept-Encoding", "identity");
