@@ -57,7 +57,7 @@ public class FileHelper {
 			String fileExpansion, boolean isOpen) {
 		// 创建输入流,输出流
 		HttpURLConnection lConn = null;
-		InputStream zipin = null;
+		InputStream input = null;
 		FileOutputStream out = null;
 		File partFile = null;
 		try {
@@ -68,7 +68,7 @@ public class FileHelper {
 			lConn.connect();
 			int totalSize = lConn.getContentLength();
 			lUserCourseInfo.setTotalSize(totalSize);
-			zipin = lConn.getInputStream();
+			input = lConn.getInputStream();
 			// 临时保存路径，下载完成后再重命名为带后缀名的文件
 			String mp4Path = SystemSetting.GetSXHZVideo() + "/"
 					+ lUserCourseInfo.getCourseNumber()
@@ -82,14 +82,14 @@ public class FileHelper {
 			int downloaded = 0;
 			byte[] b = new byte[1024 * 10];
 			int l = 0;
-			while ((l = zipin.read(b)) != -1) {
+			while ((l = input.read(b)) != -1) {
 				downloaded += l;
 				lUserCourseInfo.setCurrentSize(downloaded);
 				out.write(b, 0, l);
 			}
 			out.flush();
 			out.close();
-			zipin.close();
+			input.close();
 			lConn.disconnect();
 			File oldFile = new File(mp4Path);
 			if (!oldFile.exists()) {
@@ -116,7 +116,7 @@ public class FileHelper {
 			}
 		} finally {
 			closeQuietly(out);
-			closeQuietly(zipin);
+			closeQuietly(input);
 			if (lConn != null) {
 				lConn.disconnect();
 			}
@@ -135,7 +135,7 @@ public class FileHelper {
 			if (url != null && !url.equals("")) {
 				// 创建输入流,输出流
 				HttpURLConnection lConn = null;
-				InputStream zipin = null;
+				InputStream input = null;
 				FileOutputStream out = null;
 				try {
 					CourseInfo courseInfo = new CourseInfo();// 将course封装成course_info
@@ -167,7 +167,7 @@ public class FileHelper {
 					}
 					lCourseInfo.setTotalSize(totalSize);
 
-					zipin = lConn.getInputStream();
+					input = lConn.getInputStream();
 					File destDir = new File(SystemSetting.GetCqDownVideo()
 							+ "/单视频");// 设置保存文件路径
 					if (!destDir.exists()) {// 目录不存在则创建它
@@ -181,7 +181,7 @@ public class FileHelper {
 					int downloaded = 0;// 已下载的文件大小
 					byte[] b = new byte[1024 * 10];// 每次缓存10kb
 					int l = 0;// 设置每一次读取的文件流的大小
-					while ((l = zipin.read(b)) != -1) {
+					while ((l = input.read(b)) != -1) {
 						out.write(b, 0, l);
 						downloaded += l;
 						lCourseInfo.setCurrentSize(downloaded);
@@ -198,7 +198,7 @@ public class FileHelper {
 					}
 					out.flush();
 					out.close();
-					zipin.close();
+					input.close();
 					lConn.disconnect();
 					File oldFile = new File(mp4Path);
 					if (!oldFile.exists()) {
@@ -221,7 +221,7 @@ public class FileHelper {
 					e.printStackTrace();
 				} finally {
 					closeQuietly(out);
-					closeQuietly(zipin);
+					closeQuietly(input);
 					if (lConn != null) {
 						lConn.disconnect();
 					}
@@ -284,7 +284,7 @@ public class FileHelper {
 	public static String downloadbookFile(Context context, String url, String fileExpansion) {
 		// 创建输入流,输出流
 		HttpURLConnection lConn = null;
-		InputStream zipin = null;
+		InputStream input = null;
 		FileOutputStream out = null;
 		try {
 			URL lUrl = new URL(url);
@@ -294,7 +294,7 @@ public class FileHelper {
 			lConn.connect();
 			lConn.getContentLength();
 
-			zipin = lConn.getInputStream();
+			input = lConn.getInputStream();
 
 			// 书籍保存路径
 			String bookPath = SystemSetting.GetCqDownTxt() + "/" + fileExpansion;
@@ -304,13 +304,13 @@ public class FileHelper {
 				int downloaded = 0;// 已下载的文件大小
 				byte[] b = new byte[1024 * 10];// 每次缓存10kb
 				int l = 0;// 设置每一次读取的文件流的大小
-				while ((l = zipin.read(b)) != -1) {
+				while ((l = input.read(b)) != -1) {
 					downloaded += l;
 					out.write(b, 0, l);
 				}
 				out.flush();
 				out.close();
-				zipin.close();
+				input.close();
 				lConn.disconnect();
 				File oldFile = new File(bookPath);
 				if (!oldFile.exists()) {
@@ -333,7 +333,7 @@ public class FileHelper {
 			return null;
 		} finally {
 			closeQuietly(out);
-			closeQuietly(zipin);
+			closeQuietly(input);
 			if (lConn != null) {
 				lConn.disconnect();
 			}
