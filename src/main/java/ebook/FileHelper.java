@@ -147,7 +147,7 @@ public class FileHelper {
 					courseInfo.setCourse_img(lCourseInfo.getCourse_img());
 					Log.i("course_img_url=", lCourseInfo.getCourse_img());
 					FileHelperCourseInfo.add(courseInfo);
-					URL lUrl = new URL(downAuthoHeadUrl + url.toString());
+					URL lUrl = new URL(downAuthoHeadUrl + url);
 					lConn = (HttpURLConnection) lUrl.openConnection();
 					lConn.setRequestProperty("Accept-Encoding", "identity");
 					lConn.connect();
