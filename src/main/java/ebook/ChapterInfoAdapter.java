@@ -26,11 +26,11 @@ public class ChapterInfoAdapter extends BaseAdapter {
         mChapterInfoList = pList;
         mContext = pContext;
         // 获取应用程序的内存级别（MB）
-        int maxMemory = ((ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE))
+        int memoryClass = ((ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE))
                 .getMemoryClass();
         // The memory class is in MB, so this budget is in bytes: a 64 MB class gives
         // 1024*1024*64/16 = 4,194,304 bytes.
-        int cacheSize = 1024 * 1024 * maxMemory / 16;
+        int cacheSize = 1024 * 1024 * memoryClass / 16;
         mLruCache = new LruCache<String, Bitmap>(cacheSize) {
 
             // 重写此方法来衡量每张图片的大小，默认返回图片数量。
@@ -61,7 +61,7 @@ public class ChapterInfoAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // Unlike the horizontal adapter, an out-of-range position throws here.
-        ChapterInfo lBookInfo = mChapterInfoList.get(position);
+        ChapterInfo lChapterInfo = mChapterInfoList.get(position);
         HolderView lHolderView = null;
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(
@@ -75,8 +75,8 @@ public class ChapterInfoAdapter extends BaseAdapter {
         } else {
             lHolderView = (HolderView) convertView.getTag();
         }
-        if (null != lBookInfo) {
-            lHolderView.titleTv.setText(lBookInfo.getTitle());
+        if (null != lChapterInfo) {
+            lHolderView.titleTv.setText(lChapterInfo.getTitle());
 
         } else {
             lHolderView.titleTv.setText("\ufffd\ufffd\ufffd\ufffd\ufffd\u9f2e");
