@@ -86,10 +86,10 @@ public class BookItemAdapter_HS extends HorizontalScrollViewAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
 
         ViewHolder viewHolder;
-        BookInfo classListInfo = new BookInfo();
+        BookInfo bookInfo = new BookInfo();
         // A position past the end of the list binds an empty BookInfo instead of throwing.
         if (mDatas.size() > position) {
-            classListInfo = mDatas.get(position);
+            bookInfo = mDatas.get(position);
         }
         if (convertView == null) {
             viewHolder = new ViewHolder();
@@ -105,7 +105,7 @@ public class BookItemAdapter_HS extends HorizontalScrollViewAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        if( classListInfo != null) {
+        if( bookInfo != null) {
             // The listener is set again on every bind because recycled rows come back with the
             // previous row's listener.
             viewHolder.ll_layout.setOnClickListener(new View.OnClickListener() {
@@ -114,11 +114,11 @@ public class BookItemAdapter_HS extends HorizontalScrollViewAdapter {
                     Toast.makeText(context,"单门图书点击",Toast.LENGTH_SHORT).show();
                 }
             });
-            viewHolder.mText.setText(classListInfo.getBookName());
+            viewHolder.mText.setText(bookInfo.getBookName());
             // The book's image path is appended to a fixed host prefix, so it should start with a
             // path separator.
-            imageLoader.displayImage("http://elearning.example" + classListInfo.getBookimg(), viewHolder.mImg, options, animateFirstListener);
-            Log.i("bookimageUrl","http://elearning.example"+classListInfo.getBookimg());
+            imageLoader.displayImage("http://elearning.example" + bookInfo.getBookimg(), viewHolder.mImg, options, animateFirstListener);
+            Log.i("bookimageUrl","http://elearning.example"+bookInfo.getBookimg());
         }
         return convertView;
     }
