@@ -20,13 +20,13 @@ import java.util.Map;
 
 public class ReadBookAdapter extends BaseAdapter {
 	private Context mContext;
-	private List<Data> mCourseInfoList;
+	private List<Data> mBookTypeList;
 	private List<BookInfo> mBookList;
 	private BookItemAdapter_HS bookItemAdapter;
 	private final Map<MyHorizontalScrollView, getBookInfoListThread> mPendingLoads = new HashMap<MyHorizontalScrollView, getBookInfoListThread>();
 
 	public ReadBookAdapter(List<Data> pCourses, Context pContext) {
-		this.mCourseInfoList = pCourses;
+		this.mBookTypeList = pCourses;
 		this.mContext = pContext;
 		mBookList=new ArrayList<BookInfo>();
 		bookItemAdapter=new BookItemAdapter_HS(pContext, mBookList);
@@ -34,13 +34,13 @@ public class ReadBookAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return mCourseInfoList.size();
+		return mBookTypeList.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
 
-		return mCourseInfoList.get(position);
+		return mBookTypeList.get(position);
 	}
 
 	@Override
@@ -51,7 +51,7 @@ public class ReadBookAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final  int position, View convertView, ViewGroup parent) {
-		final Data lCourseInfo=mCourseInfoList.get(position);
+		final Data lBookType=mBookTypeList.get(position);
 		HolderView lHolderView;
 		if(convertView==null){
 			convertView=LayoutInflater.from(mContext).inflate(R.layout.readbookadapter, null);
@@ -63,8 +63,8 @@ public class ReadBookAdapter extends BaseAdapter {
 		}else {
 			lHolderView=(HolderView) convertView.getTag();
 		}
-		if(lCourseInfo!=null){	
-			lHolderView.getReadbooktatiltxt().setText(lCourseInfo.getBookTypeName());
+		if(lBookType!=null){	
+			lHolderView.getReadbooktatiltxt().setText(lBookType.getBookTypeName());
 			lHolderView.getMoreTV().setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -72,7 +72,7 @@ public class ReadBookAdapter extends BaseAdapter {
 					((MainActivity)mContext).changeBookTabLayout(position);
 				}
 			});
-			getBookInfoListThread lLoad = new getBookInfoListThread(String.valueOf(lCourseInfo.getBookTypeID()), mContext, new ArrayList<BookInfo>(), bookItemAdapter, lHolderView.getHs());
+			getBookInfoListThread lLoad = new getBookInfoListThread(String.valueOf(lBookType.getBookTypeID()), mContext, new ArrayList<BookInfo>(), bookItemAdapter, lHolderView.getHs());
 			mPendingLoads.put(lHolderView.getHs(), lLoad);
 			lLoad.start();
 			
@@ -99,10 +99,10 @@ public class ReadBookAdapter extends BaseAdapter {
 		
 		@Override
 		public void run() {				
-			List<BookInfo>temp_data=new GetBookInfoList(2, 1, Integer.parseInt(BookTypeID)).connect();
-			if(temp_data!=null&&(temp_data.size()!=0)){
+			List<BookInfo>lBookInfoList=new GetBookInfoList(2, 1, Integer.parseInt(BookTypeID)).connect();
+			if(lBookInfoList!=null&&(lBookInfoList.size()!=0)){
 				dataList.clear();	
-				dataList.addAll(temp_data);
+				dataList.addAll(lBookInfoList);
 			}			
 			
 			handler.post(new Runnable() {							
