@@ -35,7 +35,7 @@ public class GetChapterInfoList extends HttpAppInterface{
 				"BookNameID", String.valueOf(BookNameId)));
 		lNameValuePairs.add(new BasicNameValuePair(
 				"Portal", "1"));	
-		System.out.println("book2url="+url+"?"+"method=getBookChapterInfoList"+"&BookNameID="+String.valueOf(BookNameId)+"&PageCount="+String.valueOf(PageCount)+"&Page="+String.valueOf(Page)+"&Portal=1");
+		System.out.println("book2url="+url+"?"+"method=getBookChapterInfoList"+"&BookNameID="+BookNameId+"&PageCount="+PageCount+"&Page="+Page+"&Portal=1");
 	}
 
 	@Override
