@@ -362,11 +362,11 @@ public class FileHelper {
 		   Log.i("down", "userStudyInfoList3=="+userStudyInfoList.getNodeList().size());
 	    	Log.i("pc", "Downsize=="+Downsize+":"+((CourseInfo)FileHelperCourseInfo.get(0)).getTotalSize());
 	    	   Log.i("pc", "getI=="+nodeList.get(i).toString());
-	    	   Node lUserCourseInfo = nodeList.get(i);
-	    	   if(null == lUserCourseInfo) {
+	    	   Node node = nodeList.get(i);
+	    	   if(null == node) {
 	    		   break;
 	    	   }
-	    		url = lUserCourseInfo.getMp4();   
+	    		url = node.getMp4();   
 	    		url = mp4Temp[i];
 	    		Log.i("pc", "downUrl=="+url); 		 		
 	    		Log.i("down", "userStudyInfoList4=="+userStudyInfoList.getNodeList().size());
@@ -396,9 +396,9 @@ public class FileHelper {
 	           				if (!destDir.exists()) {
 	           					destDir.mkdirs();
 	           				}
-	                         String mp4Path = SystemSetting.GetCqDownVideo()+"/"+CourseName+"/"+lUserCourseInfo.getNodeID()+".mp4"; 
+	                         String mp4Path = SystemSetting.GetCqDownVideo()+"/"+CourseName+"/"+node.getNodeID()+".mp4"; 
 	                         Log.i("mp4Path", mp4Path);
-	                         checkInDir(SystemSetting.GetCqDownVideo()+"/"+CourseName, SystemSetting.GetCqDownVideo()+"/"+CourseName+"/"+lUserCourseInfo.getNodeID()+".mp4");
+	                         checkInDir(SystemSetting.GetCqDownVideo()+"/"+CourseName, SystemSetting.GetCqDownVideo()+"/"+CourseName+"/"+node.getNodeID()+".mp4");
 	                         // An existing file counts as done. Nothing is fetched, but the node
 	                         // is still marked 已下载 and haveDown still grows.
 	                         if(!new File(mp4Path).exists()){
@@ -454,9 +454,9 @@ public class FileHelper {
 	                   		e.printStackTrace();
 	                   	}
 	                   }
-	                   File newFile = new File(SystemSetting.GetCqDownVideo()+"/"+CourseName+"/"+lUserCourseInfo.getNodeID()+".mp4");
+	                   File newFile = new File(SystemSetting.GetCqDownVideo()+"/"+CourseName+"/"+node.getNodeID()+".mp4");
 	                   if(oldFile.renameTo(newFile)) {
-	                   	String sourcePath = SystemSetting.GetCqDownVideo()+"/"+CourseName+"/"+lUserCourseInfo.getNodeID()+".mp4";
+	                   	String sourcePath = SystemSetting.GetCqDownVideo()+"/"+CourseName+"/"+node.getNodeID()+".mp4";
 	                   }
 	                  
 	            }catch (Exception e) {
@@ -571,11 +571,11 @@ public class FileHelper {
 		   Log.i("down", "userStudyInfoList3=="+userStudyInfoList.getNodeList().size());
 	    	Log.i("pc", "Downsize=="+Downsize+":"+((CourseInfo)FileHelperCourseInfo.get(0)).getTotalSize());
 	    	   Log.i("pc", "getI=="+nodeList.get(i).toString());
-	    	   Node lUserCourseInfo = nodeList.get(i);
-	    	   if(null == lUserCourseInfo) {
+	    	   Node node = nodeList.get(i);
+	    	   if(null == node) {
 	    		   break;
 	    	   }
-	    		url = lUserCourseInfo.getMp4();   
+	    		url = node.getMp4();   
 	    		url = mp4Temp[i];
 	    		Log.i("pc", "downUrl=="+url); 		 		
 	    		Log.i("down", "userStudyInfoList4=="+userStudyInfoList.getNodeList().size());
@@ -587,14 +587,14 @@ public class FileHelper {
 	                           lConn.setRequestProperty("Accept-Encoding", "identity");   
 	                           lConn.connect();
 	                           lConn.getContentLength();
-	                           checkInDir(SystemSetting.GetCqDownVideo()+"/"+CourseName, SystemSetting.GetCqDownVideo()+"/"+CourseName+"/"+lUserCourseInfo.getNodeID()+".mp4");
+	                           checkInDir(SystemSetting.GetCqDownVideo()+"/"+CourseName, SystemSetting.GetCqDownVideo()+"/"+CourseName+"/"+node.getNodeID()+".mp4");
 	                           Log.i("down", "userStudyInfoList5=="+userStudyInfoList.getNodeList().size());
 	           				InputStream zipin = lConn.getInputStream();
 	           				File destDir = new File(SystemSetting.GetCqDownVideo()+"/"+CourseName);
 	           				if (!destDir.exists()) {
 	           					destDir.mkdirs();
 	           				}
-	                         String mp4Path = SystemSetting.GetCqDownVideo()+"/"+CourseName+"/"+lUserCourseInfo.getNodeID()+".mp4"; 
+	                         String mp4Path = SystemSetting.GetCqDownVideo()+"/"+CourseName+"/"+node.getNodeID()+".mp4"; 
 	                         // An existing node file is skipped without a download but still
 	                         // counted in haveDown.
 	                         if(!new File(mp4Path).exists()){
@@ -661,9 +661,9 @@ public class FileHelper {
 	                   		e.printStackTrace();
 	                   	}
 	                   }
-	                   File newFile = new File(SystemSetting.GetCqDownVideo()+"/"+CourseName+"/"+lUserCourseInfo.getNodeID()+".mp4");
+	                   File newFile = new File(SystemSetting.GetCqDownVideo()+"/"+CourseName+"/"+node.getNodeID()+".mp4");
 	                   if(oldFile.renameTo(newFile)) {
-	                   	String sourcePath = SystemSetting.GetCqDownVideo()+"/"+CourseName+"/"+lUserCourseInfo.getNodeID()+".mp4";
+	                   	String sourcePath = SystemSetting.GetCqDownVideo()+"/"+CourseName+"/"+node.getNodeID()+".mp4";
 	                   }
 	                  
 	            }catch (Exception e) {
