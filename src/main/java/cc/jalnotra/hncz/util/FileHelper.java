@@ -104,7 +104,7 @@ public class FileHelper {
             // getContentLength returns -1 when the server sends no length.
             int totalSize = lConn.getContentLength();
             lUserCourseInfo.setTotalSize(totalSize);
-            InputStream zipin = lConn.getInputStream();   
+            InputStream input = lConn.getInputStream();   
             // The file is first written under a name with every dot of the extension removed, then
             // renamed. For example, number "C1" with ".mp4" is written as "C1mp4" and then renamed
             // to "C1.mp4".
@@ -117,14 +117,14 @@ public class FileHelper {
             int len = 0;   
             int l = 0;   
              byte[] b = new byte[1024];   
-            while ((l = zipin.read(b)) != -1) {
+            while ((l = input.read(b)) != -1) {
             	 len += l;
                  lUserCourseInfo.setCurrentSize(len);
                 out.write(b, 0, l); 
             }   
              out.flush();   
             out.close();   
-            zipin.close();   
+            input.close();   
             lConn.disconnect(); 
        
         File oldFile = new File(mp4Path);
@@ -184,7 +184,7 @@ public class FileHelper {
                       	   
                       }
                       lCourseInfo.setTotalSize(totalSize);
-                      InputStream zipin = lConn.getInputStream();
+                      InputStream input = lConn.getInputStream();
                       File destDir = new File(SystemSetting.GetCqDownVideo()+"/"+"单视频");
                       if (!destDir.exists()) {
                       	destDir.mkdirs();
@@ -196,7 +196,7 @@ public class FileHelper {
                       int l = 0;
                       byte[] b = new byte[1024];
                       try {
-                      while ((l = zipin.read(b)) != -1) {
+                      while ((l = input.read(b)) != -1) {
                        	  // While the pause flag for this course is true or downFlag ("pause all")
                        	  // is false, the chunk just read waits here, a second at a time; it is
                        	  // written once the download goes on.
@@ -221,7 +221,7 @@ public class FileHelper {
                        out.flush();
                       } finally {
                       out.close();
-                      zipin.close();
+                      input.close();
                       lConn.disconnect();
                       }
 
@@ -391,7 +391,7 @@ public class FileHelper {
 	                         	   
 	                         }
 	                           Log.i("down", "userStudyInfoList5=="+userStudyInfoList.getNodeList().size());
-	           				InputStream zipin = lConn.getInputStream();
+	           				InputStream input = lConn.getInputStream();
 	           				File destDir = new File(SystemSetting.GetCqDownVideo()+"/"+CourseName);
 	           				if (!destDir.exists()) {
 	           					destDir.mkdirs();
@@ -410,7 +410,7 @@ public class FileHelper {
 	                        byte[] b = new byte[1024];   
 	                       Log.i("yk", "filehelper:DownloadedBefore=="+Downsize); 
 	               
-	                        while ((l = zipin.read(b)) != -1) {
+	                        while ((l = input.read(b)) != -1) {
 	                     	   if(Downsize==0){
 	                     		   Log.i("yk", "filehelper:DownloadedWhile=="+Downsize); 
 	               	       }
@@ -429,7 +429,7 @@ public class FileHelper {
 
 	                            out.flush();   
 	                           out.close();   
-	                           zipin.close();   
+	                           input.close();   
 	                           lConn.disconnect();
 	                         }  
 	            		nodeList.get(i).setHasDown("已下载");
@@ -589,7 +589,7 @@ public class FileHelper {
 	                           lConn.getContentLength();
 	                           checkInDir(SystemSetting.GetCqDownVideo()+"/"+CourseName, SystemSetting.GetCqDownVideo()+"/"+CourseName+"/"+node.getNodeID()+".mp4");
 	                           Log.i("down", "userStudyInfoList5=="+userStudyInfoList.getNodeList().size());
-	           				InputStream zipin = lConn.getInputStream();
+	           				InputStream input = lConn.getInputStream();
 	           				File destDir = new File(SystemSetting.GetCqDownVideo()+"/"+CourseName);
 	           				if (!destDir.exists()) {
 	           					destDir.mkdirs();
@@ -607,7 +607,7 @@ public class FileHelper {
 	                       Log.i("yk", "filehelper:DownloadedBefore=="+Downsize); 
 	               
 	                        try {
-	                        while ((l = zipin.read(b)) != -1) {
+	                        while ((l = input.read(b)) != -1) {
 	                        	 // While the pause flag (set false at the start) is true or downFlag
 	                        	 // ("pause all") is false, the chunk just read waits here, polled once
 	                        	 // a second, and is written once the download goes on.
@@ -634,11 +634,11 @@ public class FileHelper {
 	                            out.flush();   
 	                        } finally {
 	                           out.close();   
-	                           zipin.close();   
+	                           input.close();   
 	                           lConn.disconnect();
 	                        }
 	                         } else {
-	                           zipin.close();
+	                           input.close();
 	                           lConn.disconnect();
 	                         }  
 	            		nodeList.get(i).setHasDown("已下载");
@@ -1031,7 +1031,7 @@ public class FileHelper {
            lConn.setRequestProperty("Accept-Encoding", "identity"); 
             lConn.connect(); 
             lConn.getContentLength();
-            InputStream zipin = lConn.getInputStream();   
+            InputStream input = lConn.getInputStream();   
             // The whole URL text becomes part of the file name, again written under a dot-free
             // extension and then renamed.
             String bookPath = SystemSetting.GetCqDownTxt()+"/"+lUrl + fileExpansion.replace(".", "");
@@ -1044,13 +1044,13 @@ public class FileHelper {
             int len = 0;   
             int l = 0;   
              byte[] b = new byte[10240];   
-            while ((l = zipin.read(b)) != -1) {
+            while ((l = input.read(b)) != -1) {
             	 len += l;
                 out.write(b, 0, l); 
             }   
              out.flush();   
             out.close();   
-            zipin.close();   
+            input.close();   
             lConn.disconnect(); 
        
         File oldFile = new File(bookPath);
