@@ -1019,13 +1019,13 @@ public class FileHelper {
     /**
      * 下载TXT格式的电子书
      * @param context
-     * @param postion
+     * @param url
      * @param fileExpansion
      * @param isOpen
      */
-	public static void downloadbookFile(Context context,String postion,String fileExpansion,boolean isOpen){
+	public static void downloadbookFile(Context context,String url,String fileExpansion,boolean isOpen){
         try {
-            URL lUrl = new URL(postion);
+            URL lUrl = new URL(url);
             System.out.println("lUrl="+lUrl);
             HttpURLConnection lConn = (HttpURLConnection) lUrl.openConnection(); 
            lConn.setRequestProperty("Accept-Encoding", "identity"); 
