@@ -169,7 +169,7 @@ public class FileHelper {
                       courseInfo.setLocalFilePath("");//课程的路径
                       courseInfo.setTotalSize(0);//课程的总空间
                       FileHelperCourseInfo.add(courseInfo);
-          			URL lUrl = new URL(downAuthoHeadUrl + url.toString());
+          			URL lUrl = new URL(downAuthoHeadUrl + url);
                       HttpURLConnection lConn = (HttpURLConnection) lUrl.openConnection();
                       lConn.setRequestProperty("Accept-Encoding", "identity");
                       lConn.connect(); 
