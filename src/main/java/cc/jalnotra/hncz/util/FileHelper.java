@@ -894,8 +894,7 @@ public class FileHelper {
     public static byte[] toByteArray(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         copy(in, out);
-        byte[] result = out.toByteArray();
-        return result;
+        return out.toByteArray();
 }
     
     /**
