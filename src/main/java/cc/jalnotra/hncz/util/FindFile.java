@@ -124,15 +124,15 @@ public class FindFile {
 	 * 
 	 */
 	private boolean checkIsImageFile(String fName) {
-		boolean isMp4File = false;
+		boolean isImageFile = false;
 		String end = fName.substring(fName.lastIndexOf(".") + 1,
 				fName.length()).toLowerCase();
 		if (end.equals("jpg")) {
-			isMp4File = true;
+			isImageFile = true;
 		} else {
-			isMp4File = false;
+			isImageFile = false;
 		}
-		return isMp4File;
+		return isImageFile;
 	}
 
 	/**
