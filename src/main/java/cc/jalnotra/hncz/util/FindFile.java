@@ -15,7 +15,7 @@ public class FindFile {
 	
 	private List<HashMap<String, String>> confirmList;
 
-	private List<HashMap<String, String>> picList;
+	private List<HashMap<String, String>> mp4List;
 
 	private List<HashMap<String, String>> imageList;
 
@@ -48,7 +48,7 @@ public class FindFile {
 	 * 获取Mp4文件路径
 	 */
 	public List<HashMap<String, String>> getMp4PathFromSD(String CourseName) {
-		picList = new ArrayList<HashMap<String, String>>();
+		mp4List = new ArrayList<HashMap<String, String>>();
 		String mp4Path = SystemSetting.GetCqDownVideo() + "/" + CourseName;
 		Log.i("alonemp4Path", mp4Path);
 		File mfile = new File(mp4Path);
@@ -68,12 +68,12 @@ public class FindFile {
 					// "couserPath" is rebuilt from the course folder and the file name, so it
 					// matches path.
 					hash.put("couserPath", mp4Path + "/" + file.getName() );
-					picList.add(hash);
+					mp4List.add(hash);
 				}
 			}
 		}
 
-		return picList;
+		return mp4List;
 	}
 
 	/**
@@ -168,7 +168,7 @@ public class FindFile {
 	 * 获取Mp4文件路径（不按扩展名过滤）
 	 */
 	public List<HashMap<String, String>> getMp4PathFromSD_jstForYK(String CourseName) {
-		picList = new ArrayList<HashMap<String, String>>();
+		mp4List = new ArrayList<HashMap<String, String>>();
 		String mp4Path = SystemSetting.GetCqDownVideo() + "/" + CourseName;
 		Log.i("ykmp4Path", mp4Path);
 		File mfile = new File(mp4Path);
@@ -188,12 +188,12 @@ public class FindFile {
 					hash.put("name", file.getName());
 					hash.put("path", file.getPath());
 					hash.put("couserPath", mp4Path + "/" + file.getName());
-					picList.add(hash);
+					mp4List.add(hash);
 				}
 			}
 		}
 
-		return picList;
+		return mp4List;
 	}
 	
 	
