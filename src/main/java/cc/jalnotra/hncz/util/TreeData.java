@@ -90,9 +90,9 @@ public class TreeData {
      * 设置备份中的状态
      */
     public void setStatus(MyObject object, boolean status) {
-        for (MyObject xx : initialList) {
-            if (object.getId() == xx.getId()) {
-                xx.setOpen(status);
+        for (MyObject ob : initialList) {
+            if (object.getId() == ob.getId()) {
+                ob.setOpen(status);
                 break;
             }
         }
@@ -108,11 +108,11 @@ public class TreeData {
         // Collect first and remove afterwards. Removing while catchObject iterates list would
         // throw ConcurrentModificationException.
         catchObject(object);
-        for (MyObject cc : cache) {
+        for (MyObject descendant : cache) {
             // Walks backward so a removal does not shift an unvisited element into the current
             // index.
             for (int i = list.size() - 1; i >= 0; i--) {
-                if (cc.getId() == list.get(i).getId()) {
+                if (descendant.getId() == list.get(i).getId()) {
                     list.remove(list.get(i));
                 }
             }
@@ -124,14 +124,14 @@ public class TreeData {
      */
     public void catchObject(MyObject object) {
 
-        for (MyObject yy : list) {
-            if (yy.getParentID() == object.getId()) {
-                if (!yy.isGroup()) {
-                    cache.add(yy);
+        for (MyObject child : list) {
+            if (child.getParentID() == object.getId()) {
+                if (!child.isGroup()) {
+                    cache.add(child);
                     continue;
                 } else {
-                    cache.add(yy);
-                    catchObject(yy);
+                    cache.add(child);
+                    catchObject(child);
                 }
             }
         }
@@ -191,14 +191,14 @@ public class TreeData {
         ArrayList<MyObject> myList = new ArrayList<MyObject>();
         myList.addAll(list);
         list.clear();
-        for (MyObject xx : myList) {
-            if (!xx.isGroup()) {
-                list.add(xx);
+        for (MyObject ob : myList) {
+            if (!ob.isGroup()) {
+                list.add(ob);
             }
         }
-        for (MyObject xx : myList) {
-            if (xx.isGroup())
-                list.add(xx);
+        for (MyObject ob : myList) {
+            if (ob.isGroup())
+                list.add(ob);
         }
     }
 
