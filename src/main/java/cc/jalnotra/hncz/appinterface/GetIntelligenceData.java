@@ -66,9 +66,9 @@ public class GetIntelligenceData extends HttpAppInterface {
 				InputStream inputStream = httpResponse.getEntity().getContent();
 				BufferedReader bufferedReader = new BufferedReader(
 						new InputStreamReader(inputStream, HTTP.UTF_8));
-				String len = null;
-				while ((len = bufferedReader.readLine()) != null) {
-					s = s.append(len);
+				String line = null;
+				while ((line = bufferedReader.readLine()) != null) {
+					s = s.append(line);
 				}
 				// Parsing into a JSONObject first turns a body that is not a JSON object into a
 				// JSONException. The object is then serialised back for Gson.

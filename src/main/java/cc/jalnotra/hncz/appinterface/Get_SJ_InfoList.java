@@ -45,9 +45,9 @@ public class Get_SJ_InfoList extends HttpAppInterface {
 			if (response.getStatusLine().getStatusCode() == 200){
 				InputStream inputStream = response.getEntity().getContent();
 				BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream,"utf-8"));
-				String len = "";
-				while ((len = reader.readLine()) != null){
-					stringBuilder.append(len);
+				String line = "";
+				while ((line = reader.readLine()) != null){
+					stringBuilder.append(line);
 				}
 				JSONObject jsonObject = new JSONObject(stringBuilder.toString());
 				Gson gson = GsonFactory.getGsonInstance();
