@@ -34,7 +34,7 @@ public class UploadTimeNode extends HttpAppInterface {
 	public String connect() {
 		saveConnectlog(url);
 		StringBuilder s = new StringBuilder();
-		String ss = "";
+		String body = "";
 		try {
 			HttpPost lHttpPost = new HttpPost(url);
 			lHttpPost.setEntity(new UrlEncodedFormEntity(lNameValuePairs,
@@ -50,13 +50,13 @@ public class UploadTimeNode extends HttpAppInterface {
 				while ((sResponse = reader.readLine()) != null) {
 					s = s.append(sResponse);
 				}
-				ss = s.toString();
+				body = s.toString();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
 			saveResultlog(s.toString(), url);
 		}
-		return ss;
+		return body;
 	}
 }
