@@ -40,7 +40,7 @@ public class GetBookContent extends HttpAppInterface {
 				System.out.println("123345678="+s.toString());
 				// Returns only the content field. A JSON null becomes the text "null", and a
 				// missing key throws and ends in null.
-				return String.valueOf(jsonObject.get("content")).toString();
+				return String.valueOf(jsonObject.get("content"));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
