@@ -15,6 +15,7 @@ import java.lang.reflect.Type;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.json.JSONObject;
 
@@ -46,7 +47,7 @@ public class GetClassExam extends HttpAppInterface {
 			HttpResponse response = lClient.execute(lHttpGet);
 			saveStatusCode(response.getStatusLine().getStatusCode(), url);
 			// Any status other than 200 skips parsing and returns null.
-			if (200 == response.getStatusLine().getStatusCode()) {
+			if (HttpStatus.SC_OK == response.getStatusLine().getStatusCode()) {
 				InputStream instream = response.getEntity().getContent();
 				BufferedReader reader = new BufferedReader(
 						new InputStreamReader(instream, "UTF-8"));

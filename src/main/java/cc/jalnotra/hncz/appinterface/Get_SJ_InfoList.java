@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
@@ -42,7 +43,7 @@ public class Get_SJ_InfoList extends HttpAppInterface {
 			HttpPost httpPost = new HttpPost(url);
 			httpPost.setEntity(new UrlEncodedFormEntity(lNameValuePairs,"utf-8"));
 			HttpResponse response = lClient.execute(httpPost);
-			if (response.getStatusLine().getStatusCode() == 200){
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK){
 				InputStream inputStream = response.getEntity().getContent();
 				BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream,"utf-8"));
 				String line = "";

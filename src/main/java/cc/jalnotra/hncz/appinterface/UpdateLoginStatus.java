@@ -9,6 +9,7 @@ import java.io.InputStreamReader;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpPost;
 
 /**
@@ -34,7 +35,7 @@ public class UpdateLoginStatus extends HttpAppInterface {
 			HttpPost lHttpPost = new HttpPost(url);
 			HttpResponse response = lClient.execute(lHttpPost);
 			saveStatusCode(response.getStatusLine().getStatusCode(), url);
-			if (200 == response.getStatusLine().getStatusCode()) {
+			if (HttpStatus.SC_OK == response.getStatusLine().getStatusCode()) {
 				HttpEntity ltHttpEntity = response.getEntity();
 				InputStream instream = ltHttpEntity.getContent();
 				BufferedReader reader = new BufferedReader(

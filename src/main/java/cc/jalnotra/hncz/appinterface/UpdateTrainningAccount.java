@@ -10,6 +10,7 @@ import java.net.URLEncoder;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpPost;
 
 public class UpdateTrainningAccount extends HttpAppInterface {
@@ -37,7 +38,7 @@ public class UpdateTrainningAccount extends HttpAppInterface {
 			HttpPost lHttpPost = new HttpPost(url);
 			HttpResponse response = lClient.execute(lHttpPost);
 			saveStatusCode(response.getStatusLine().getStatusCode(), url);
-			if (200 == response.getStatusLine().getStatusCode()) {
+			if (HttpStatus.SC_OK == response.getStatusLine().getStatusCode()) {
 				HttpEntity ltHttpEntity = response.getEntity();
 				InputStream instream = ltHttpEntity.getContent();
 				BufferedReader reader = new BufferedReader(

@@ -6,6 +6,7 @@ import java.io.InputStreamReader;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.message.BasicNameValuePair;
@@ -41,7 +42,7 @@ public class UploadTimeNode extends HttpAppInterface {
 					HTTP.UTF_8));
 			HttpResponse response = lClient.execute(lHttpPost);
 			saveStatusCode(response.getStatusLine().getStatusCode(), url);
-			if (200 == response.getStatusLine().getStatusCode()) {
+			if (HttpStatus.SC_OK == response.getStatusLine().getStatusCode()) {
 				HttpEntity ltHttpEntity = response.getEntity();
 				InputStream instream = ltHttpEntity.getContent();
 				BufferedReader reader = new BufferedReader(

@@ -9,6 +9,7 @@ import java.net.URLEncoder;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpPost;
 
 /**
@@ -43,7 +44,7 @@ public class ValidateUser extends HttpAppInterface {
 			HttpResponse response = lClient.execute(lHttpPost);
 
 			saveStatusCode(response.getStatusLine().getStatusCode(), logUrl);
-			if (200 == response.getStatusLine().getStatusCode()) {
+			if (HttpStatus.SC_OK == response.getStatusLine().getStatusCode()) {
 				HttpEntity ltHttpEntity = response.getEntity();
 				InputStream instream = ltHttpEntity.getContent();
 				BufferedReader reader = new BufferedReader(

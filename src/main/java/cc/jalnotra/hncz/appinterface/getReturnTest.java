@@ -11,6 +11,7 @@ import java.io.InputStreamReader;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.message.BasicNameValuePair;
@@ -52,7 +53,7 @@ public class getReturnTest extends HttpAppInterface {
 
 			saveStatusCode(response.getStatusLine().getStatusCode(), url);
 			Log.i("yk", "ykTestRCode"+response.getStatusLine().getStatusCode());
-			if (200 == response.getStatusLine().getStatusCode()) {
+			if (HttpStatus.SC_OK == response.getStatusLine().getStatusCode()) {
 				HttpEntity ltHttpEntity = response.getEntity();
 				InputStream instream = ltHttpEntity.getContent();
 				BufferedReader reader = new BufferedReader(
