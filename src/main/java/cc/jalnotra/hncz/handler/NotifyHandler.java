@@ -34,7 +34,7 @@ public class NotifyHandler extends Handler {
 		super(Looper.getMainLooper());
 		mContext = context.getApplicationContext();
 		mManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			mManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
 					mContext.getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW));
 		}
@@ -62,7 +62,7 @@ public class NotifyHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		Notification.Builder builder = Build.VERSION.SDK_INT >= 26
+		Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
 				? new Notification.Builder(mContext, CHANNEL_ID) : new Notification.Builder(mContext);
 		builder.setContentTitle(mContext.getString(R.string.app_name));
 		switch (msg.what) {
