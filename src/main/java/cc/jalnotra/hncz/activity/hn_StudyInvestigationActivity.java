@@ -111,14 +111,14 @@ public class hn_StudyInvestigationActivity extends BaseActivity {
                 }
                 // 当为问答题时，我们应该取它的值  为answerData赋值
                 if (Integer.parseInt(subjectList.get(tempSubject_index).getType()) == 3 || Integer.parseInt(subjectList.get(tempSubject_index).getType()) == 4) {
-                    LinearLayout lllj = containerList.get(tempSubject_index);
+                    LinearLayout container = containerList.get(tempSubject_index);
                     // Text answers are stored as "@text@questionId!"; a type 4 container holds one
                     // EditText per option, each stored as "optionId@text@questionId!". They are read
                     // only when leaving the question through this button.
                     String texts = "";
-                    for (int k = 0; k < lllj.getChildCount(); k++) {
+                    for (int k = 0; k < container.getChildCount(); k++) {
                         texts += (Integer.parseInt(subjectList.get(tempSubject_index).getType()) == 4 ? subjectList.get(tempSubject_index).getOptions().getOptionItems().get(k).getOptionId() : "")
-                                + "@" + ((EditText) lllj.getChildAt(k)).getText().toString() + "@" + subjectList.get(tempSubject_index).getId() + "!";
+                                + "@" + ((EditText) container.getChildAt(k)).getText().toString() + "@" + subjectList.get(tempSubject_index).getId() + "!";
                     }
                     answerData.put(tempSubject_index, texts);
                 }
@@ -222,8 +222,8 @@ public class hn_StudyInvestigationActivity extends BaseActivity {
                                 answerData.put(Indexes, list_subject.get(Indexes).getOptions().getOptionItems().get(finalI).getOptionId() + "@@" + list_subject.get(Indexes).getId() + "!");
 
                                 if (Integer.parseInt(subjectList.get(tempSubject_index).getType()) == 3 || Integer.parseInt(subjectList.get(tempSubject_index).getType()) == 4) {
-                                    LinearLayout lllj = containerList.get(tempSubject_index);
-                                    EditText et = (EditText) lllj.findViewById(R.id.zxy);
+                                    LinearLayout container = containerList.get(tempSubject_index);
+                                    EditText et = (EditText) container.findViewById(R.id.zxy);
                                     answerData.put(tempSubject_index, subjectList.get(tempSubject_index).getOptions().getOptionItems().get(0).getOptionId() + "@" + et.getText().toString() + "@" + subjectList.get(tempSubject_index).getId() + "!");
                                 }
 
