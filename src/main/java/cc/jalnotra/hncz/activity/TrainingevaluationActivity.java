@@ -130,11 +130,11 @@ public class TrainingevaluationActivity extends BaseActivity {
                     // Text answers are not stored while typing. They are captured here, when the
                     // user leaves the question: "@text@questionId!", or for type 4 (one EditText per
                     // option) "optionId@text@questionId!" per field.
-                    LinearLayout lllj = containerList.get(tempSubject_index);
+                    LinearLayout container = containerList.get(tempSubject_index);
                     String texts = "";
-                    for (int k = 0; k < lllj.getChildCount(); k++) {
+                    for (int k = 0; k < container.getChildCount(); k++) {
                         texts += (Integer.parseInt(subjectList.get(tempSubject_index).getType()) == 4 ? subjectList.get(tempSubject_index).getOptions().getOptionItems().get(k).getOptionId() : "")
-                                + "@" + ((EditText) lllj.getChildAt(k)).getText().toString() + "@" + subjectList.get(tempSubject_index).getId() + "!";
+                                + "@" + ((EditText) container.getChildAt(k)).getText().toString() + "@" + subjectList.get(tempSubject_index).getId() + "!";
                     }
                     answerData.put(tempSubject_index, texts);
                 }
