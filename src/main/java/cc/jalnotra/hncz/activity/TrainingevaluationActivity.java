@@ -324,7 +324,7 @@ public class TrainingevaluationActivity extends BaseActivity {
                                 temp_Multiselect_answer = temp_Multiselect_answer.substring(0,temp_Multiselect_answer.length()-1);
                             }
                             answerData.put(Indexes_, temp_Multiselect_answer+"@@"+list_subject.get(Indexes_).getId()+"!");
-                            Log.i("abcd","拼接之后的答案为"+String.valueOf(answerData));
+                            Log.i("abcd","拼接之后的答案为"+answerData);
                         }
                     });
                     tv.setGravity(Gravity.START);
