@@ -199,14 +199,14 @@ public class TestContentAcitivity extends BaseActivity {
 			public void onClick(View arg0) {
 				// Finds the Subject of the current question and refuses to move on without an
 				// answer. Type 3 needs text in the edit box; other types need a selected option.
-				for (Subject xx : data) {
-					if (xx.getThemeID().equals(current.getThemeID())) {
+				for (Subject subject : data) {
+					if (subject.getThemeID().equals(current.getThemeID())) {
 						if (current.getThemeType() == 3) {
 							if (question.getText().toString().equals("")) {
 								Toast.makeText(TestContentAcitivity.this, "请填写答案", Toast.LENGTH_LONG).show();
 								return;
 							}
-						} else if (!xx.selected()) {
+						} else if (!subject.selected()) {
 							Toast.makeText(TestContentAcitivity.this, "请选择答案", Toast.LENGTH_LONG).show();
 							return;
 						}
@@ -253,8 +253,8 @@ public class TestContentAcitivity extends BaseActivity {
 
 			@Override
 			public void onClick(View arg0) {
-				for (Subject xx : data) {
-					if (current.getThemeID().equals(xx.getThemeID())) {
+				for (Subject subject : data) {
+					if (current.getThemeID().equals(subject.getThemeID())) {
 						// Type 1 is single choice: selecting clears every other option and
 						// advances automatically. Any other type toggles only this option, so
 						// several can be chosen.
@@ -267,22 +267,22 @@ public class TestContentAcitivity extends BaseActivity {
 							chooseText5.setBackgroundResource(R.drawable.backgroud1);
 							chooseText6.setBackgroundResource(R.drawable.backgroud1);
 							chooseText7.setBackgroundResource(R.drawable.backgroud1);
-							xx.setOptionsA(true);
-							xx.setOptionsB(false);
-							xx.setOptionsC(false);
-							xx.setOptionsD(false);
-							xx.setOptionsE(false);
-							xx.setOptionsF(false);
-							xx.setOptionsG(false);
+							subject.setOptionsA(true);
+							subject.setOptionsB(false);
+							subject.setOptionsC(false);
+							subject.setOptionsD(false);
+							subject.setOptionsE(false);
+							subject.setOptionsF(false);
+							subject.setOptionsG(false);
 							jumpNext();
 						} else {
 							Log.e("chooseText1", "非单选");
-							if (xx.isOptionsA()) {
+							if (subject.isOptionsA()) {
 								chooseText1.setBackgroundResource(R.drawable.backgroud1);
-								xx.setOptionsA(false);
+								subject.setOptionsA(false);
 							} else {
 								chooseText1.setBackgroundResource(R.drawable.backgroud2);
-								xx.setOptionsA(true);
+								subject.setOptionsA(true);
 							}
 						}
 						break;
@@ -294,8 +294,8 @@ public class TestContentAcitivity extends BaseActivity {
 
 			@Override
 			public void onClick(View arg0) {
-				for (Subject xx : data) {
-					if (current.getThemeID().equals(xx.getThemeID())) {
+				for (Subject subject : data) {
+					if (current.getThemeID().equals(subject.getThemeID())) {
 						if (current.getThemeType() == 1) {
 							Log.e("chooseText2", "单选");
 							chooseText1.setBackgroundResource(R.drawable.backgroud1);
@@ -305,22 +305,22 @@ public class TestContentAcitivity extends BaseActivity {
 							chooseText5.setBackgroundResource(R.drawable.backgroud1);
 							chooseText6.setBackgroundResource(R.drawable.backgroud1);
 							chooseText7.setBackgroundResource(R.drawable.backgroud1);
-							xx.setOptionsA(false);
-							xx.setOptionsB(true);
-							xx.setOptionsC(false);
-							xx.setOptionsD(false);
-							xx.setOptionsE(false);
-							xx.setOptionsF(false);
-							xx.setOptionsG(false);
+							subject.setOptionsA(false);
+							subject.setOptionsB(true);
+							subject.setOptionsC(false);
+							subject.setOptionsD(false);
+							subject.setOptionsE(false);
+							subject.setOptionsF(false);
+							subject.setOptionsG(false);
 							jumpNext();
 						} else {
 							Log.e("chooseText2", "非单选");
-							if (xx.isOptionsB()) {
+							if (subject.isOptionsB()) {
 								chooseText2.setBackgroundResource(R.drawable.backgroud1);
-								xx.setOptionsB(false);
+								subject.setOptionsB(false);
 							} else {
 								chooseText2.setBackgroundResource(R.drawable.backgroud2);
-								xx.setOptionsB(true);
+								subject.setOptionsB(true);
 							}
 						}
 						break;
@@ -332,8 +332,8 @@ public class TestContentAcitivity extends BaseActivity {
 
 			@Override
 			public void onClick(View arg0) {
-				for (Subject xx : data) {
-					if (current.getThemeID().equals(xx.getThemeID())) {
+				for (Subject subject : data) {
+					if (current.getThemeID().equals(subject.getThemeID())) {
 						if (current.getThemeType() == 1) {
 							Log.e("chooseText3", "单选");
 							chooseText1.setBackgroundResource(R.drawable.backgroud1);
@@ -343,22 +343,22 @@ public class TestContentAcitivity extends BaseActivity {
 							chooseText5.setBackgroundResource(R.drawable.backgroud1);
 							chooseText6.setBackgroundResource(R.drawable.backgroud1);
 							chooseText7.setBackgroundResource(R.drawable.backgroud1);
-							xx.setOptionsA(false);
-							xx.setOptionsB(false);
-							xx.setOptionsC(true);
-							xx.setOptionsD(false);
-							xx.setOptionsE(false);
-							xx.setOptionsF(false);
-							xx.setOptionsG(false);
+							subject.setOptionsA(false);
+							subject.setOptionsB(false);
+							subject.setOptionsC(true);
+							subject.setOptionsD(false);
+							subject.setOptionsE(false);
+							subject.setOptionsF(false);
+							subject.setOptionsG(false);
 							jumpNext();
 						} else {
 							Log.e("chooseText3", "非单选");
-							if (xx.isOptionsC()) {
+							if (subject.isOptionsC()) {
 								chooseText3.setBackgroundResource(R.drawable.backgroud1);
-								xx.setOptionsC(false);
+								subject.setOptionsC(false);
 							} else {
 								chooseText3.setBackgroundResource(R.drawable.backgroud2);
-								xx.setOptionsC(true);
+								subject.setOptionsC(true);
 							}
 						}
 						break;
@@ -370,8 +370,8 @@ public class TestContentAcitivity extends BaseActivity {
 
 			@Override
 			public void onClick(View arg0) {
-				for (Subject xx : data) {
-					if (current.getThemeID().equals(xx.getThemeID())) {
+				for (Subject subject : data) {
+					if (current.getThemeID().equals(subject.getThemeID())) {
 						if (current.getThemeType() == 1) {
 							Log.e("chooseText4", "单选");
 							chooseText1.setBackgroundResource(R.drawable.backgroud1);
@@ -381,22 +381,22 @@ public class TestContentAcitivity extends BaseActivity {
 							chooseText5.setBackgroundResource(R.drawable.backgroud1);
 							chooseText6.setBackgroundResource(R.drawable.backgroud1);
 							chooseText7.setBackgroundResource(R.drawable.backgroud1);
-							xx.setOptionsA(false);
-							xx.setOptionsB(false);
-							xx.setOptionsC(false);
-							xx.setOptionsD(true);
-							xx.setOptionsE(false);
-							xx.setOptionsF(false);
-							xx.setOptionsG(false);
+							subject.setOptionsA(false);
+							subject.setOptionsB(false);
+							subject.setOptionsC(false);
+							subject.setOptionsD(true);
+							subject.setOptionsE(false);
+							subject.setOptionsF(false);
+							subject.setOptionsG(false);
 							jumpNext();
 						} else {
 							Log.e("chooseText4", "非单选");
-							if (xx.isOptionsD()) {
+							if (subject.isOptionsD()) {
 								chooseText4.setBackgroundResource(R.drawable.backgroud1);
-								xx.setOptionsD(false);
+								subject.setOptionsD(false);
 							} else {
 								chooseText4.setBackgroundResource(R.drawable.backgroud2);
-								xx.setOptionsD(true);
+								subject.setOptionsD(true);
 							}
 						}
 						break;
@@ -408,8 +408,8 @@ public class TestContentAcitivity extends BaseActivity {
 
 			@Override
 			public void onClick(View arg0) {
-				for (Subject xx : data) {
-					if (current.getThemeID().equals(xx.getThemeID())) {
+				for (Subject subject : data) {
+					if (current.getThemeID().equals(subject.getThemeID())) {
 						if (current.getThemeType() == 1) {
 							Log.e("chooseText5", "非单选");
 							chooseText1.setBackgroundResource(R.drawable.backgroud1);
@@ -419,22 +419,22 @@ public class TestContentAcitivity extends BaseActivity {
 							chooseText5.setBackgroundResource(R.drawable.backgroud2);
 							chooseText6.setBackgroundResource(R.drawable.backgroud1);
 							chooseText7.setBackgroundResource(R.drawable.backgroud1);
-							xx.setOptionsA(false);
-							xx.setOptionsB(false);
-							xx.setOptionsC(false);
-							xx.setOptionsD(false);
-							xx.setOptionsE(true);
-							xx.setOptionsF(false);
-							xx.setOptionsG(false);
+							subject.setOptionsA(false);
+							subject.setOptionsB(false);
+							subject.setOptionsC(false);
+							subject.setOptionsD(false);
+							subject.setOptionsE(true);
+							subject.setOptionsF(false);
+							subject.setOptionsG(false);
 							jumpNext();
 						} else {
 							Log.e("chooseText5", "非单选");
-							if (xx.isOptionsE()) {
+							if (subject.isOptionsE()) {
 								chooseText5.setBackgroundResource(R.drawable.backgroud1);
-								xx.setOptionsE(false);
+								subject.setOptionsE(false);
 							} else {
 								chooseText5.setBackgroundResource(R.drawable.backgroud2);
-								xx.setOptionsE(true);
+								subject.setOptionsE(true);
 							}
 						}
 						break;
@@ -446,8 +446,8 @@ public class TestContentAcitivity extends BaseActivity {
 
 			@Override
 			public void onClick(View arg0) {
-				for (Subject xx : data) {
-					if (current.getThemeID().equals(xx.getThemeID())) {
+				for (Subject subject : data) {
+					if (current.getThemeID().equals(subject.getThemeID())) {
 						if (current.getThemeType() == 1) {
 							Log.e("chooseText6", "单选");
 							chooseText1.setBackgroundResource(R.drawable.backgroud1);
@@ -457,22 +457,22 @@ public class TestContentAcitivity extends BaseActivity {
 							chooseText5.setBackgroundResource(R.drawable.backgroud1);
 							chooseText6.setBackgroundResource(R.drawable.backgroud2);
 							chooseText7.setBackgroundResource(R.drawable.backgroud1);
-							xx.setOptionsA(false);
-							xx.setOptionsB(false);
-							xx.setOptionsC(false);
-							xx.setOptionsD(false);
-							xx.setOptionsE(false);
-							xx.setOptionsF(true);
-							xx.setOptionsG(false);
+							subject.setOptionsA(false);
+							subject.setOptionsB(false);
+							subject.setOptionsC(false);
+							subject.setOptionsD(false);
+							subject.setOptionsE(false);
+							subject.setOptionsF(true);
+							subject.setOptionsG(false);
 							jumpNext();
 						} else {
 							Log.e("chooseText6", "非单选");
-							if (xx.isOptionsF()) {
+							if (subject.isOptionsF()) {
 								chooseText6.setBackgroundResource(R.drawable.backgroud1);
-								xx.setOptionsF(false);
+								subject.setOptionsF(false);
 							} else {
 								chooseText6.setBackgroundResource(R.drawable.backgroud2);
-								xx.setOptionsF(true);
+								subject.setOptionsF(true);
 							}
 						}
 						break;
@@ -484,8 +484,8 @@ public class TestContentAcitivity extends BaseActivity {
 
 			@Override
 			public void onClick(View arg0) {
-				for (Subject xx : data) {
-					if (current.getThemeID().equals(xx.getThemeID())) {
+				for (Subject subject : data) {
+					if (current.getThemeID().equals(subject.getThemeID())) {
 						if (current.getThemeType() == 1) {
 							Log.e("chooseText7", "非单选");
 							chooseText1.setBackgroundResource(R.drawable.backgroud1);
@@ -495,22 +495,22 @@ public class TestContentAcitivity extends BaseActivity {
 							chooseText5.setBackgroundResource(R.drawable.backgroud1);
 							chooseText6.setBackgroundResource(R.drawable.backgroud1);
 							chooseText7.setBackgroundResource(R.drawable.backgroud2);
-							xx.setOptionsA(false);
-							xx.setOptionsB(false);
-							xx.setOptionsC(false);
-							xx.setOptionsD(false);
-							xx.setOptionsE(false);
-							xx.setOptionsF(false);
-							xx.setOptionsG(true);
+							subject.setOptionsA(false);
+							subject.setOptionsB(false);
+							subject.setOptionsC(false);
+							subject.setOptionsD(false);
+							subject.setOptionsE(false);
+							subject.setOptionsF(false);
+							subject.setOptionsG(true);
 							jumpNext();
 						} else {
 							Log.e("chooseText7", "非单选");
-							if (xx.isOptionsG()) {
+							if (subject.isOptionsG()) {
 								chooseText7.setBackgroundResource(R.drawable.backgroud1);
-								xx.setOptionsG(false);
+								subject.setOptionsG(false);
 							} else {
 								chooseText7.setBackgroundResource(R.drawable.backgroud2);
-								xx.setOptionsG(true);
+								subject.setOptionsG(true);
 							}
 						}
 						break;
@@ -743,15 +743,15 @@ public class TestContentAcitivity extends BaseActivity {
 				loadDialog.show();
 				String answerStr = "";
 				keepWritten();
-				for (Subject xx : data) {
-					if (!xx.getAnswer().equals("")) {
+				for (Subject subject : data) {
+					if (!subject.getAnswer().equals("")) {
 						// Records are "RID△ThemeID△answer" joined by "♂", and the trailing "♂" is
 						// cut before sending. Two records give "r1△t1△A♂r2△t2△B". When getAnswer()
 						// is empty, the question's kept written text is sent, which is how written
 						// answers go out.
-						answerStr += xx.getRID() + "△" + xx.getThemeID() + "△" + xx.getAnswer() + "♂";
+						answerStr += subject.getRID() + "△" + subject.getThemeID() + "△" + subject.getAnswer() + "♂";
 					} else {
-						answerStr += xx.getRID() + "△" + xx.getThemeID() + "△" + written.get(xx.getThemeID()) + "♂";
+						answerStr += subject.getRID() + "△" + subject.getThemeID() + "△" + written.get(subject.getThemeID()) + "♂";
 					}
 				}
 				// With no Subjects the string is empty, so nothing is sent and the loader is
@@ -800,11 +800,11 @@ public class TestContentAcitivity extends BaseActivity {
 				public void run() {
 					// On a null or empty list nothing is shown and current stays null.
 					if (listTemp != null && listTemp.size() > 0) {
-						for (ThemeString xx : listTemp) {
+						for (ThemeString theme : listTemp) {
 							// data gets one Subject per question, in the same order as mListTemp.
 							// Handlers later match it by ThemeID.
-							data.add(new Subject(xx.getThemeID(), xx.getThemeType(), xx.getRID()));
-							written.put(xx.getThemeID(), "");
+							data.add(new Subject(theme.getThemeID(), theme.getThemeType(), theme.getRID()));
+							written.put(theme.getThemeID(), "");
 						}
 						mListTemp = listTemp;
 						itemType(mListTemp.get(0));
@@ -883,14 +883,14 @@ public class TestContentAcitivity extends BaseActivity {
 	private void jumpNext() {
 		// This is the same check as the next button. On the last question a valid answer opens the
 		// submit dialog instead of advancing.
-		for (Subject xx : data) {
-			if (xx.getThemeID().equals(current.getThemeID())) {
+		for (Subject subject : data) {
+			if (subject.getThemeID().equals(current.getThemeID())) {
 				if (current.getThemeType() == 3) {
 					if (question.getText().toString().equals("")) {
 						Toast.makeText(TestContentAcitivity.this, "请填写答案", Toast.LENGTH_LONG).show();
 						return;
 					}
-				} else if (!xx.selected()) {
+				} else if (!subject.selected()) {
 					Toast.makeText(TestContentAcitivity.this, "请选择答案", Toast.LENGTH_LONG).show();
 					return;
 				}
@@ -905,14 +905,14 @@ public class TestContentAcitivity extends BaseActivity {
 	}
 
 	public void judge(String flag) {
-		for (Subject xx : data) {
-			if (xx.getThemeID().equals(current.getThemeID())) {
+		for (Subject subject : data) {
+			if (subject.getThemeID().equals(current.getThemeID())) {
 				if (flag.equals("A")) {
-					xx.setOptionsA(true);
-					xx.setOptionsB(false);
+					subject.setOptionsA(true);
+					subject.setOptionsB(false);
 				} else {
-					xx.setOptionsA(false);
-					xx.setOptionsB(true);
+					subject.setOptionsA(false);
+					subject.setOptionsB(true);
 				}
 				break;
 			}
@@ -1189,12 +1189,12 @@ public class TestContentAcitivity extends BaseActivity {
 
 		String answerStr = "";
 		keepWritten();
-		for (Subject xx : data) {
-			if (!xx.getAnswer().equals("")) {
-				answerStr += xx.getRID() + "△" + xx.getThemeID() + "△" + xx.getAnswer() + "♂";
+		for (Subject subject : data) {
+			if (!subject.getAnswer().equals("")) {
+				answerStr += subject.getRID() + "△" + subject.getThemeID() + "△" + subject.getAnswer() + "♂";
 				Log.e("answerStr", answerStr);
 			} else {
-				answerStr += xx.getRID() + "△" + xx.getThemeID() + "△" + written.get(xx.getThemeID()) + "♂";
+				answerStr += subject.getRID() + "△" + subject.getThemeID() + "△" + written.get(subject.getThemeID()) + "♂";
 				Log.e("answerStr", answerStr);
 			}
 		}
@@ -1258,11 +1258,11 @@ public class TestContentAcitivity extends BaseActivity {
 
 							String answerStr = "";
 							keepWritten();
-							for (Subject xx : data) {
-								if (!xx.getAnswer().equals("")) {
-									answerStr += xx.getRID() + "△" + xx.getThemeID() + "△" + xx.getAnswer() + "♂";
+							for (Subject subject : data) {
+								if (!subject.getAnswer().equals("")) {
+									answerStr += subject.getRID() + "△" + subject.getThemeID() + "△" + subject.getAnswer() + "♂";
 								} else {
-									answerStr += xx.getRID() + "△" + xx.getThemeID() + "△" + written.get(xx.getThemeID()) + "♂";
+									answerStr += subject.getRID() + "△" + subject.getThemeID() + "△" + written.get(subject.getThemeID()) + "♂";
 								}
 							}
 							// This uses the same record format as dialog(). At least one record is
