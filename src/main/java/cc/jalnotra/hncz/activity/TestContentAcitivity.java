@@ -577,11 +577,9 @@ public class TestContentAcitivity extends BaseActivity {
 
 		// Any exception leaves s null, including one from the parse.
 		try {
-			Long time = new Long(_ms);
-
 			// Formatting to "yyyy-MM-dd HH:mm:ss" and parsing back drops the milliseconds, so the
 			// difference is measured from a whole second.
-			String d = DateF.format(time);
+			String d = DateF.format(_ms);
 
 			startDate = DateF.parse(d);
 
