@@ -50,7 +50,7 @@ import java.util.Set;
 public class TestItemActivity extends BaseActivity {
 	private TextView TestTitleTV, nextItemTV, itemTitleTV;
 	private ImageView testFinshIV;
-	private LinearLayout ll, visable;
+	private LinearLayout optionLayout, visable;
 	private List<ThemeString> dataList;
 	private List<View> viewList;
 	/**
@@ -131,7 +131,7 @@ public class TestItemActivity extends BaseActivity {
 				finish();
 			}
 		});
-		ll = (LinearLayout) findViewById(R.id.testAddViewLayout);
+		optionLayout = (LinearLayout) findViewById(R.id.testAddViewLayout);
 		itemTitleTV = (TextView) findViewById(R.id.testItemTitleTV);
 		map = new Hashtable<String, String>();
 		//下一题的操作
@@ -229,7 +229,7 @@ public class TestItemActivity extends BaseActivity {
 						// new page's items.
 						viewList.clear();
 						itemTitleTV.setText("");
-						ll.removeAllViews();
+						optionLayout.removeAllViews();
 						itemTitleTV.setText(dataList
 								.get(pageIndex).getThemeTitle());
 						Log.i("pc","type=="+dataList.get(pageIndex).getThemeType());
@@ -291,7 +291,7 @@ public class TestItemActivity extends BaseActivity {
 														.parseColor("#6699FF"));
 											}
 										});
-										ll.addView(tv, lp);
+										optionLayout.addView(tv, lp);
 								}else if (dataList.get(pageIndex).getThemeType() == 2){
 									final TextView tv = new TextView(
 											TestItemActivity.this);
@@ -321,7 +321,7 @@ public class TestItemActivity extends BaseActivity {
 												
 										}
 									});
-									ll.addView(tv, lp);
+									optionLayout.addView(tv, lp);
 								}else if(dataList.get(pageIndex).getThemeType() == 3){
 									Log.i("pc","addET");
 									EditText et = new EditText(TestItemActivity.this);
@@ -333,7 +333,7 @@ public class TestItemActivity extends BaseActivity {
 									et.setHorizontallyScrolling(false);
 									et.setText("答:");
 									viewList.add(et);
-									ll.addView(et, lp);
+									optionLayout.addView(et, lp);
 								}
 								}
 						// A type 3 question with no items still gets one answer field, since the
@@ -350,7 +350,7 @@ public class TestItemActivity extends BaseActivity {
 							et.setHorizontallyScrolling(false);
 							et.setText("答:");
 							viewList.add(et);
-							ll.addView(et, lp);
+							optionLayout.addView(et, lp);
 						}
 					}
 				} else {
@@ -512,7 +512,7 @@ public class TestItemActivity extends BaseActivity {
 												.parseColor("#6699FF"));
 											}
 								});
-								ll.addView(tv, lp);
+								optionLayout.addView(tv, lp);
 							}else if(dataList.get(pageIndex).getThemeType() == 3){
 								EditText et = new EditText(
 										TestItemActivity.this);
@@ -523,7 +523,7 @@ public class TestItemActivity extends BaseActivity {
 								et.setHorizontallyScrolling(false);
 								et.setText("答:");
 								viewList.add(et);
-								ll.addView(et, lp);
+								optionLayout.addView(et, lp);
 							}
 							else if (dataList.get(pageIndex).getThemeType() == 2){
 								final TextView tv = new TextView(
@@ -552,7 +552,7 @@ public class TestItemActivity extends BaseActivity {
 
 									}
 								});
-								ll.addView(tv, lp);
+								optionLayout.addView(tv, lp);
 							}
 						}
 						// A first written question with no items gets one answer field, as later pages do.
@@ -564,7 +564,7 @@ public class TestItemActivity extends BaseActivity {
 							et.setHorizontallyScrolling(false);
 							et.setText("答:");
 							viewList.add(et);
-							ll.addView(et, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
+							optionLayout.addView(et, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
 						}
 						visable.setVisibility(View.VISIBLE);
 					}
