@@ -590,18 +590,18 @@ public class TestItemActivity extends BaseActivity {
 			handler = new Handler();
 		}
 		public void run(){
-			final int b = new getReturnTest(ExamID, date, Data, TestItemActivity.this).connect();
+			final int result = new getReturnTest(ExamID, date, Data, TestItemActivity.this).connect();
 			handler.post(new Runnable() {
 				public void run() {
-					Log.i("test",b+"");
+					Log.i("test",result+"");
 					// Results 1 (success) and 2 (attempts used up) close the activity. Any other
 					// value keeps the page open with a network hint.
-					if (b == 1){
+					if (result == 1){
 						Toast.makeText(TestItemActivity.this,"提交成功", Toast.LENGTH_SHORT).show();
 						map.clear();
 						finish();
 					}else {
-						if (b == 2){
+						if (result == 2){
 							Toast.makeText(TestItemActivity.this,"不能提交答题次数已满", Toast.LENGTH_SHORT).show();
 							map.clear();
 							finish();
