@@ -384,7 +384,7 @@ public class TestItemActivity extends BaseActivity {
 				connection.setRequestMethod("POST");
 				connection.connect();
 				Log.i("yk","TestCode:"+connection.getResponseCode());
-				if (connection.getResponseCode()==200||connection.getResponseCode()==400){
+				if (connection.getResponseCode()==HttpURLConnection.HTTP_OK||connection.getResponseCode()==HttpURLConnection.HTTP_BAD_REQUEST){
 					InputStream is = connection.getInputStream();
 					InputStreamReader isReader = new InputStreamReader(is, "UTF-8");
 					BufferedReader reader = new BufferedReader(isReader, 16 * 1024);
