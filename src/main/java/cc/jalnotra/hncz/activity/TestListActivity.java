@@ -214,9 +214,9 @@ public class TestListActivity extends Activity
         Date mStartTime = sdf.parse(startTime);
         Date mEndTime = sdf.parse(endTime);
 
-        long time = mStartTime.getTime();
-        long time1 = mEndTime.getTime();
-        if (nowTime > time && nowTime < time1)
+        long startMillis = mStartTime.getTime();
+        long endMillis = mEndTime.getTime();
+        if (nowTime > startMillis && nowTime < endMillis)
         {
             flag = true;
         }
