@@ -235,8 +235,7 @@ public class RegisterActivityTwo extends Activity {
 		// Expects eight digits (year, month, day) with no separators. parse throws ParseException
 		// if the leading text does not match.
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd");
-		Date date = formatter.parse(dateString);
-		return date;
+		return formatter.parse(dateString);
 	};
 
 	/**
