@@ -300,7 +300,7 @@ public class RegisterActivityTwo extends Activity {
 			} else {
 				// The picked nation and level ids are sent as text.
 				new addClassThreads(account, Name, passWord, Sex, idCard, phone,
-						"" + getnation, "" + Group, "" + getlevel, remarks)
+						"" + getnation, Group, "" + getlevel, remarks)
 						.start();
 			}
 		}
