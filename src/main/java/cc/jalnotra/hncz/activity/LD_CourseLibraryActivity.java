@@ -144,7 +144,7 @@ public class LD_CourseLibraryActivity extends BaseActivity{
 		this.courseChannelAdapter2 = new CourseChannelAdapter(courseChannelInfoList_2,this);
 		this.courseChannelAdapter3 = new CourseChannelAdapter(courseChannelInfoList_3,this);
 		
-		this.drawerLayout = (android.support.v4.widget.DrawerLayout) this.findViewById(R.id.courselibraryactivity_layout_drawerLayout);
+		this.drawerLayout = (DrawerLayout) this.findViewById(R.id.courselibraryactivity_layout_drawerLayout);
 		this.fenlei = (TextView) this.findViewById(R.id.ld_fenlei);
 		fenlei.setOnClickListener(new View.OnClickListener() {
 
