@@ -159,8 +159,8 @@ public class CourseLibraryFragment extends Fragment {
 		mCourseChannelList = new ArrayList<ChannelInfo>();
 		mChannelInfoAdapter = new CourseChannelInfoAdapter(mCourseChannelList,
 				getActivity());
-		// A cache colour hint of 0 (transparent) keeps the list background from turning solid
-		// while it scrolls.
+		// A transparent cache colour hint keeps the list background from turning solid while it
+		// scrolls.
 		mCourseChannelListView.setCacheColorHint(Color.TRANSPARENT);
 		mCourseChannelListView.setAdapter(mChannelInfoAdapter);
 
@@ -739,7 +739,7 @@ public class CourseLibraryFragment extends Fragment {
 							tv_21.setText(lCourseInfoList.get(0)
 									.getCourse_Name());
 
-							// 4 is View.INVISIBLE, so the unused second slot keeps its space and
+							// INVISIBLE, not GONE, so the unused second slot keeps its space and
 							// the row layout does not shift.
 							iv_22.setVisibility(View.INVISIBLE);
 							tv_22.setVisibility(View.INVISIBLE);
@@ -755,7 +755,6 @@ public class CourseLibraryFragment extends Fragment {
 							iv_21.setOnClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
-									// A duration of 0 is Toast.LENGTH_SHORT.
 									Toast.makeText(getActivity(), "视频不存在", Toast.LENGTH_SHORT).show();
 								}
 							});
