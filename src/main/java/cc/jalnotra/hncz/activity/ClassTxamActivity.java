@@ -165,27 +165,27 @@ public class ClassTxamActivity extends BaseActivity {
 		}
 
 		public void run() {
-			List<ClassExamInfo> lRankInfoList = new GetClassExam(tc_id)
+			final List<ClassExamInfo> lRankInfoList = new GetClassExam(tc_id)
 					.connect();
-			if (lRankInfoList != null && lRankInfoList.size() > 0) {
-				if (ranktype == 1) {
-					studentList.clear();
-					studentList.addAll(lRankInfoList);
-
-					for (int i = 0; i < studentList.size(); i++) {
-						ClassExamInfo info = studentList.get(i);
-					}
-				} else if (ranktype == 2) {
-					courseList.clear();
-					courseList.addAll(lRankInfoList);
-				} else if (ranktype == 3) {
-					departList.clear();
-					departList.addAll(lRankInfoList);
-				}
-
-			}
 			handler.post(new Runnable() {
 				public void run() {
+					if (lRankInfoList != null && lRankInfoList.size() > 0) {
+						if (ranktype == 1) {
+							studentList.clear();
+							studentList.addAll(lRankInfoList);
+
+							for (int i = 0; i < studentList.size(); i++) {
+								ClassExamInfo info = studentList.get(i);
+							}
+						} else if (ranktype == 2) {
+							courseList.clear();
+							courseList.addAll(lRankInfoList);
+						} else if (ranktype == 3) {
+							departList.clear();
+							departList.addAll(lRankInfoList);
+						}
+
+					}
 
 					if (ranktype == 2 && courseList != null
 							&& courseList.size() > 0) {
