@@ -156,27 +156,6 @@ public class MoreSet extends BaseActivity {
 		String url;
 		private Handler handler = new Handler();
 
-		private int compareVersion(String a, String b) {
-			String[] x = a.split("\\.");
-			String[] y = b.split("\\.");
-			for (int i = 0; i < Math.max(x.length, y.length); i++) {
-				String p = i < x.length ? x[i].trim() : "0";
-				String q = i < y.length ? y[i].trim() : "0";
-				int c;
-				try {
-					long m = Long.parseLong(p);
-					long n = Long.parseLong(q);
-					c = m > n ? 1 : (m < n ? -1 : 0);
-				} catch (NumberFormatException e) {
-					c = p.compareTo(q);
-				}
-				if (c != 0) {
-					return c;
-				}
-			}
-			return 0;
-		}
-
 		@Override
 		public void run() {
 			result = new CheckVersion().connect();
@@ -201,7 +180,7 @@ public class MoreSet extends BaseActivity {
 						e.printStackTrace();
 					}
 
-					if (version != null && compareVersion(version, versionName) > 0) {
+					if (version != null && CheckVersion.compareVersion(version, versionName) > 0) {
 						final AlertDialog alertDialog2 = new AlertDialog.Builder(
 								MoreSet.this).create();
 						alertDialog2

@@ -20,6 +20,29 @@ public class CheckVersion extends HttpAppInterface{
 		url="http://update.example:8080/update/android/hncz.txt";
 	}
 
+	/**
+	 * Compares two dotted version names part by part, as numbers where both parts are numbers;
+	 * a missing part counts as 0. A positive result means a is the newer one.
+	 */
+	public static int compareVersion(String a, String b) {
+		String[] x = a.split("\\.");
+		String[] y = b.split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			String p = i < x.length ? x[i].trim() : "0";
+			String q = i < y.length ? y[i].trim() : "0";
+			int c;
+			try {
+				c = Long.compare(Long.parseLong(p), Long.parseLong(q));
+			} catch (NumberFormatException e) {
+				c = p.compareTo(q);
+			}
+			if (c != 0) {
+				return c;
+			}
+		}
+		return 0;
+	}
+
 	@Override
 	public String connect() {
 		saveConnectlog(url);

@@ -575,24 +575,6 @@ public class MoreFragment extends Fragment {
 		super.onStart();
 	}
 
-	private static int compareVersion(String a, String b) {
-		String[] pa = a.trim().split("\\.");
-		String[] pb = b.trim().split("\\.");
-		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-			String sa = i < pa.length ? pa[i] : "0";
-			String sb = i < pb.length ? pb[i] : "0";
-			int c;
-			try {
-				c = Integer.valueOf(Integer.parseInt(sa)).compareTo(Integer.parseInt(sb));
-			} catch (NumberFormatException e) {
-				c = sa.compareTo(sb);
-			}
-			if (c != 0) {
-				return c;
-			}
-		}
-		return 0;
-	}
 	/**
 	 * 登出更新登陆状态
 	 */
@@ -652,7 +634,7 @@ public class MoreFragment extends Fragment {
 						e.printStackTrace();
 					}
 					
-					if (version != null && locaVersion != null && compareVersion(version, locaVersion) > 0) {
+					if (version != null && locaVersion != null && CheckVersion.compareVersion(version, locaVersion) > 0) {
 						final AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
 						alertDialog.setTitle(getString(R.string.version_release));
 						alertDialog.setMessage("当前最新版本为"+version+"是否更新?");

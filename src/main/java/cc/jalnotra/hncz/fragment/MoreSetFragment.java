@@ -127,7 +127,7 @@ public class MoreSetFragment extends Fragment {
 					} catch (PackageManager.NameNotFoundException e) {
 						e.printStackTrace();
 					}
-					if (version != null && compareVersion(version, versionName) > 0) {
+					if (version != null && CheckVersion.compareVersion(version, versionName) > 0) {
 						final AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
 						alertDialog.setTitle(getString(R.string.version_release));
 						alertDialog.setButton(getString(R.string.update_now), new DialogInterface.OnClickListener() {
@@ -155,28 +155,6 @@ public class MoreSetFragment extends Fragment {
 		}
 
 	};
-
-	private static int compareVersion(String a, String b) {
-		String[] pa = a.split("\\.");
-		String[] pb = b.split("\\.");
-		int n = Math.max(pa.length, pb.length);
-		for (int i = 0; i < n; i++) {
-			String x = i < pa.length ? pa[i] : "0";
-			String y = i < pb.length ? pb[i] : "0";
-			int c;
-			if (x.matches("\\d+") && y.matches("\\d+")) {
-				x = x.replaceFirst("^0+(?=.)", "");
-				y = y.replaceFirst("^0+(?=.)", "");
-				c = x.length() != y.length() ? x.length() - y.length() : x.compareTo(y);
-			} else {
-				c = x.compareTo(y);
-			}
-			if (c != 0) {
-				return c;
-			}
-		}
-		return 0;
-	}
 
 	public void showDialog(){
 		try {
