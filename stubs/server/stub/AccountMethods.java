@@ -27,7 +27,7 @@ public final class AccountMethods {
     public static JsonObject user(String userId) { return StubServer.find("users", "users", "UserID", userId); }
 
     /**
-     * Both shapes: the login (UserID, password and mac in the query) and the profile (userid in the
+     * Both shapes: the login (UserID and mac in the query, password in the form) and the profile (userid in the
      * query, password in the form). One reply carries Result and, once the password is right, the
      * Profile keys. 3 no account given, 4 unknown, 2 wrong password, 5 not opened, 8 under review,
      * 7 outside loginHours, 6 logged in on another device; a login answered 1 records the device.

@@ -30,6 +30,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 
 public final class StubServer {
@@ -56,6 +57,8 @@ public final class StubServer {
     private static final Map<String, JsonObject> DATA = new ConcurrentHashMap<>();
     private static final HttpHandler SELF = StubServer::serve;
     private static boolean registered;
+    /** The path and query of each request since the last reset, as a server's access log keeps them. */
+    public static final List<String> URIS = new CopyOnWriteArrayList<>();
 
     private StubServer() {}
 
@@ -120,7 +123,7 @@ public final class StubServer {
     }
 
     /** Forgets what requests wrote: every data file is read again on next use. */
-    public static void reset() { DATA.clear(); }
+    public static void reset() { DATA.clear(); URIS.clear(); }
 
     /** The first object of data(area)[key] whose field equals value (case-insensitively), or null. */
     public static JsonObject find(String area, String key, String field, String value) {
@@ -161,6 +164,7 @@ public final class StubServer {
     private static void serve(HttpExchange ex) throws IOException {
         Reply reply;
         try {
+            URIS.add(ex.getRequestURI().toString());
             Request r = new Request(ex);
             String best = null;
             for (String p : PATHS.keySet()) if (r.path.startsWith(p) && (best == null || p.length() > best.length())) best = p;

@@ -96,6 +96,7 @@ public class RegisterTest extends AppTest {
         assertEquals("预算处", u.get("Usergroup").getAsString());
         assertEquals("科员", u.get("UserZW").getAsString());
         assertEquals("2", u.get("mingzu").getAsString());
+        assertTrue(StubServer.URIS.toString(), StubServer.URIS.stream().noneMatch(uri -> uri.contains("pw1234"))); // the password went in the body
         LoginActivity login = startLogin();
         logIn(login, "zhouba", "pw1234");
         assertEquals("正在审核状态!", ShadowToast.getTextOfLatestToast());
@@ -160,6 +161,7 @@ public class RegisterTest extends AppTest {
         assertEquals("旧密码验证错误", toastAfter(p, R.id.yksettingpasswordBT));
         type(p, R.id.yksettingpassword_oldPW, "123456");
         assertEquals("修改成功", toastAfter(p, R.id.yksettingpasswordBT));
+        assertTrue(StubServer.URIS.toString(), StubServer.URIS.stream().noneMatch(uri -> uri.contains("newpw8")));
         LoginActivity login = startLogin();
         logIn(login, "zhangsan", "123456");
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());

@@ -72,18 +72,18 @@ public class PassWordModification extends BaseActivity {
 								Toast.LENGTH_LONG).show();
 
 					} else {
-						String url;
+						String url = "http://learning.example/ipad/default.aspx?method=SetUserPassword";
+						String form;
 						try {
-							// query values are encoded so that characters like '&' stay inside them
-							url = "http://learning.example/ipad/default.aspx?method=SetUserPassword&UserID="
-									+ URLEncoder.encode(etUID.getText().toString(), "UTF-8")
+							// the values go in the POST body, not the URL, encoded so that characters like '&' stay inside them
+							form = "UserID=" + URLEncoder.encode(etUID.getText().toString(), "UTF-8")
 									+ "&Password=" + URLEncoder.encode(etPW.getText().toString(), "UTF-8");
 						} catch (UnsupportedEncodingException e) {
 							e.printStackTrace();
 							return;
 						}
 
-						new MyAsyncTask().execute(url, etPW.getText().toString());
+						new MyAsyncTask().execute(url, etPW.getText().toString(), form);
 
 					}
 				}
@@ -105,7 +105,10 @@ public class PassWordModification extends BaseActivity {
 				con = (HttpURLConnection) url.openConnection();
 				con.setConnectTimeout(10000);
 				con.setRequestMethod("POST");
+				con.setDoOutput(true);
+				con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 				con.connect();
+				con.getOutputStream().write(params[2].getBytes("UTF-8"));
 				int code = con.getResponseCode();
 				if (code == 200) {
 					InputStream is = con.getInputStream();

@@ -11,21 +11,26 @@ import java.net.URLEncoder;
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.protocol.HTTP;
 
 /**
  * 用户注册
  * 
  */
 public class RegisterUser extends HttpAppInterface {
+	/** The form values, sent in the POST body so that the password, ID card and phone stay out of the URL. */
+	private final String form;
 
 	public RegisterUser(String UserID, String user_name, String user_pwd, String user_sex, String id_card,
 			String user_tel, String mingzu, String user_group_name, String zhiwu, String remark) {
 		super(null);
-		url += "?method=RegisterUser&userid=" + encode(UserID) + "&user_name=" + encode(user_name) + "&user_pwd=" + encode(user_pwd)
+		url += "?method=RegisterUser";
+		form = "userid=" + encode(UserID) + "&user_name=" + encode(user_name) + "&user_pwd=" + encode(user_pwd)
 				+ "&user_sex=" + encode(user_sex) + "&id_card=" + encode(id_card) + "&user_tel=" + encode(user_tel) + "&mingzu=" + encode(mingzu)
 				+ "&user_group_name=" + encode(user_group_name) + "&zhiwu=" + encode(zhiwu) + "&remark=" + encode(remark);
-		// Mask the password before logging the request URL
-		Log.i("RegisterUser", url.replace("&user_pwd=" + encode(user_pwd) + "&", "&user_pwd=***&"));
+		// Mask the password before logging the request
+		Log.i("RegisterUser", (url + "&" + form).replace("&user_pwd=" + encode(user_pwd) + "&", "&user_pwd=***&"));
 	}
 
 	private static String encode(String value) {
@@ -43,6 +48,9 @@ public class RegisterUser extends HttpAppInterface {
 		String Result = "";
 		try {
 			HttpPost lHttpPost = new HttpPost(url);
+			StringEntity lEntity = new StringEntity(form, HTTP.UTF_8);
+			lEntity.setContentType("application/x-www-form-urlencoded");
+			lHttpPost.setEntity(lEntity);
 			HttpResponse response = lClient.execute(lHttpPost);
 			saveStatusCode(response.getStatusLine().getStatusCode(), url);
 			if (HttpStatus.SC_OK == response.getStatusLine().getStatusCode()) {

@@ -10,7 +10,10 @@ import java.net.URLEncoder;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.protocol.HTTP;
 
 /**
  * 验证用户登录信息，返回服务器结果
@@ -27,10 +30,10 @@ public class ValidateUser extends HttpAppInterface {
 
 		super(null);
 
-		url += "?method=ValidateUser&UserID=" + URLEncoder.encode(UserID) + "&password="
-				+ URLEncoder.encode(Password)+"&mac="+mac;
-		logUrl = url.replace("&password="
-				+ URLEncoder.encode(Password), "&password=***");
+		url += "?method=ValidateUser&UserID=" + URLEncoder.encode(UserID) + "&mac="+mac;
+		// the password goes in the POST body, so the URL and its log hold none
+		lNameValuePairs.add(new BasicNameValuePair("password", Password));
+		logUrl = url;
 		Log.e("ValidateUser", "" + logUrl);
 	}
 
@@ -41,6 +44,7 @@ public class ValidateUser extends HttpAppInterface {
 		
 		try {
 			HttpPost lHttpPost = new HttpPost(url);
+			lHttpPost.setEntity(new UrlEncodedFormEntity(lNameValuePairs, HTTP.UTF_8));
 			HttpResponse response = lClient.execute(lHttpPost);
 
 			saveStatusCode(response.getStatusLine().getStatusCode(), logUrl);

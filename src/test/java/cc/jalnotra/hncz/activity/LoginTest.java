@@ -35,6 +35,7 @@ public class LoginTest extends AppTest {
         assertEquals("1", AccountMethods.user("zhangsan").get("islogin").getAsString());
         assertEquals("300", CourseMethods.enrol("zhangsan", "1002").get("LastLocation").getAsString());
         assertEquals(2, new PathInfoDao(login).listPathInfo().get(0).getState());
+        assertTrue(StubServer.URIS.toString(), StubServer.URIS.stream().noneMatch(uri -> uri.contains("123456"))); // the password went in the body
     }
 
     @Test
