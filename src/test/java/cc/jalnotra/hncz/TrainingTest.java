@@ -262,6 +262,8 @@ public class TrainingTest extends AppTest {
         info = open(LecturerInformationActivity.class, lectures);
         assertEquals("讲师信息", ((TextView) info.findViewById(R.id.title_tv)).getText().toString());
         assertEquals("周教授", ((TextView) info.findViewById(R.id.TeacherName_lectur)).getText().toString());
+        assertEquals("系主任", ((TextView) info.findViewById(R.id.GroupName_lectur)).getText().toString()); // under 职务
+        assertEquals("财政学", ((TextView) info.findViewById(R.id.MajorDirect_lectur)).getText().toString()); // under 专业方向
     }
 
     /** The user's sign-in records and the pass state of a running and a finished class. */

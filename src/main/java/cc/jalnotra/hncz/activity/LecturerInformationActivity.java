@@ -124,9 +124,9 @@ public class LecturerInformationActivity extends BaseActivity
 				Synopsis_lectur.setText( info.getTeacherInfo().getSex() );
 				TeacherType_lectur.setText( info.getTeacherInfo().getSynopsis() );
 				Sex_lectur.setText( info.getTeacherInfo().getGroupName() );
-				GroupName_lectur.setText( info.getTeacherInfo().getMajordirect() );
+				GroupName_lectur.setText( info.getTeacherInfo().getDuties() );
 				Duties_lectur.setText( info.getTeacherInfo().getZhicheng() );
-				MajorDirect_lectur.setText( info.getTeacherInfo().getDuties() );
+				MajorDirect_lectur.setText( info.getTeacherInfo().getMajordirect() );
 				ZhiCheng_lectur.setText( info.getTeacherInfo().getTeacherType() );
 			}
 		}
