@@ -84,8 +84,8 @@ public class ykVideoNodeListAdapter extends BaseAdapter {
 
 			// The date text is shown exactly as the node supplies it, with no reformatting.
 			lHolderView.getDate().setText(lNode.getDate());
+			lHolderView.getHaveDown().setText(lNode.getHasDown());
 		}
-		lHolderView.getHaveDown().setText(lNode.getHasDown());
 
 		return view;
 	}
