@@ -212,6 +212,7 @@ public class ReadBookFragment extends Fragment {
 				readbooklist2.setVisibility(View.VISIBLE);
 				readbooklist3.setVisibility(View.GONE);
 				mBookInfoList.clear();
+				mBookInfoAdapter.notifyDataSetChanged();
 				bookback.setVisibility(View.GONE);
 				bookback1.setVisibility(View.VISIBLE);
 			}
@@ -227,6 +228,7 @@ public class ReadBookFragment extends Fragment {
 				// GetChannelInfoListThread1 only appends, so without this the next category's
 				// children would follow the old ones.
 				mbookChannelList2.clear();
+				mReadBookAdapter2.notifyDataSetChanged();
 				bookback.setVisibility(View.GONE);
 				bookback1.setVisibility(View.GONE);
 				bookback0.setVisibility(View.VISIBLE);
