@@ -42,8 +42,8 @@ public class MyClasscourseAdapter extends BaseAdapter {
 		mCourseList.clear();
 		if (data != null) {
 			mCourseList.addAll(data);
-			notifyDataSetChanged();
 		}
+		notifyDataSetChanged();
 
 	}
 
