@@ -119,10 +119,9 @@ public class CourseChannelInfoAdapter extends BaseAdapter{
 			if(lChannelInfo.getChannel_id()==channelId){
 				((MainActivity)mContext).getmCourseLibraryFragment().
 				clickFirstCourseChannelListView(lChannelInfo,position);
+				// The state is cleared once the matching row has been opened.
+				userAllInfoApplication.setInfoState(0);
 			}
-			// The state is cleared on the first row bound while it is 1, whether or not that row
-			// matched.
-			userAllInfoApplication.setInfoState(0);
 		}
 		
 		// The listener is set again on every bind, so a recycled row always opens its current
