@@ -24,22 +24,19 @@ import org.apache.http.protocol.HTTP;
  */
 public class ValidateUser extends HttpAppInterface {
 
-	private final String logUrl;
-
 	public ValidateUser(String UserID, String Password,String mac) {
 
 		super(null);
 
 		url += "?method=ValidateUser&UserID=" + URLEncoder.encode(UserID) + "&mac="+mac;
-		// the password goes in the POST body, so the URL and its log hold none
+		// the password goes in the POST body, so the URL, which is logged, holds none
 		lNameValuePairs.add(new BasicNameValuePair("password", Password));
-		logUrl = url;
-		Log.e("ValidateUser", "" + logUrl);
+		Log.e("ValidateUser", "" + url);
 	}
 
 	@Override
 	public String connect() {
-		saveConnectlog(logUrl);
+		saveConnectlog(url);
 		StringBuilder s = new StringBuilder();
 		
 		try {
@@ -47,7 +44,7 @@ public class ValidateUser extends HttpAppInterface {
 			lHttpPost.setEntity(new UrlEncodedFormEntity(lNameValuePairs, HTTP.UTF_8));
 			HttpResponse response = lClient.execute(lHttpPost);
 
-			saveStatusCode(response.getStatusLine().getStatusCode(), logUrl);
+			saveStatusCode(response.getStatusLine().getStatusCode(), url);
 			if (HttpStatus.SC_OK == response.getStatusLine().getStatusCode()) {
 				HttpEntity ltHttpEntity = response.getEntity();
 				InputStream instream = ltHttpEntity.getContent();
@@ -64,7 +61,7 @@ public class ValidateUser extends HttpAppInterface {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			saveResultlog(s.toString(), logUrl);
+			saveResultlog(s.toString(), url);
 		}
 
 		return null;
